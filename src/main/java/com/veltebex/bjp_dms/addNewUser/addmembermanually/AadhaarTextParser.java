@@ -1,0 +1,309 @@
+package com.veltebex.bjp_dms.addNewUser.addmembermanually;
+
+import android.graphics.RectF;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.google.android.gms.g.a.c;
+import com.google.android.gms.g.a.d;
+import com.veltebex.bjp_dms.model.Article;
+import com.veltebex.bjp_dms.utility.AppConstants;
+import com.veltebex.bjp_dms.utility.AppDataHelper;
+
+import org.apache.a.a.a.a;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+public class AadhaarTextParser {
+
+    Article aadhaarDetails;
+
+    public  int frontScore = 0;
+    public  int reserveScore = 0;
+    public  int backScore = 0;
+
+
+    public  int matchCount = 0;
+
+    SparseArray<d> textBlocks;
+
+    AppDataHelper helper;
+
+    public AadhaarTextParser(SparseArray<d> items) {
+        textBlocks = sortByPosition(items);
+        aadhaarDetails  = new Article();
+        helper = new AppDataHelper();
+    }
+
+    // blocks on roughly the same line are ordered left to right, others top to bottom
+    private static int compareByPosition(d first, d second) {
+
+        RectF firstBounds = new RectF(((c) first.d().get(0)).b());
+        RectF secondBounds = new RectF(((c) second.d().get(0)).b());
+
+        float relativeTop;
+        float relativeLeft;
+        if (secondBounds.centerY() < firstBounds.centerY() + 12 && secondBounds.centerY() > firstBounds.centerY() - 12)
+        {
+            relativeTop = firstBounds.left;
+            relativeLeft = secondBounds.left;
+        }
+        else
+        {
+            relativeTop = firstBounds.centerY();
+            relativeLeft = secondBounds.centerY();
+        }
+
+        return Float.compare( relativeTop, relativeLeft);
+    }
+
+
+
+
+    private SparseArray<d> sortByPosition(SparseArray<d> origin) {
+        if (origin == null) return null;
+        int size = origin.size();
+        if (size == 0) return null;
+
+        SparseArray<d> output = new SparseArray<d>(size);
+        List<d> elements = new ArrayList<d>();
+
+
+        for (int index = 0; index < size; index++) {
+            elements.add(origin.valueAt(index));
+        }
+
+
+        List<d> resultList = elements
+                .stream()
+                .sorted((first, second) ->compareByPosition(first,second))
+                .collect(Collectors.toList());
+
+
+        for(int i=0;i<resultList.size();i++){
+            output.append(i, resultList.get(i));
+        }
+
+        return output;
+    }
+
+
+    // scores every text block for the front and the back side and returns the details of the side that matched
+    public Article extractDetails(){
+
+        for (int index = 0; index < textBlocks.size(); index++) {
+
+            //extract scanned text blocks here
+            d tBlock = textBlocks.valueAt(index);
+
+            //check for front
+            processFrontLine(tBlock.a());
+
+            // check for back
+            processBackText(tBlock.a());
+
+            if(tBlock!=null) {
+                tBlock.a();
+            }
+        }
+
+        if(frontScore >= AppConstants.MIN_SCAN_SCORE && aadhaarDetails !=null){
+
+            AddMemberScannerActivity.scanStep = 1;
+
+            Log.d("ScoreAdhaar",frontScore+" **********************************"+aadhaarDetails.getTitle() +" "+ aadhaarDetails.getLogo()+" "+aadhaarDetails.getIcon());
+            Log.d("Name Detected",aadhaarDetails.getThumbnail()+"");
+
+            if (setNameFromDobLine()) return aadhaarDetails;
+            else return null;
+        }else if(backScore >= AppConstants.MIN_SCAN_SCORE && aadhaarDetails !=null){
+
+            AddMemberScannerActivity.scanStep = 2;
+
+            Log.d("ScoreAdhaarBack",backScore+" **********************************"+aadhaarDetails.getGenre() +" "+ aadhaarDetails.getHeader()+" "+ aadhaarDetails.getSlug());
+            Log.d("Name Detected",aadhaarDetails.getThumbnail()+"");
+            return aadhaarDetails;
+        }else {
+            return null;
+        }
+    }
+
+    public void processFrontLine(String screenText){
+        // date of birth check
+        if (parseDateOfBirth(screenText) != null) {
+            aadhaarDetails.setDateOfBirth(helper.formatDate(parseDateOfBirth(screenText)));
+        }
+        parseGender(screenText);
+
+        parseAadhaarNumber(screenText);
+
+        double i = governmentSimilarity(screenText);
+
+        Log.d("Match Percent",""+i);
+        if(i>0.25){
+            frontScore++;
+        }
+    }
+
+    public void processBackText(String screenText){
+        parseAddress(screenText);
+        checkFatherLine(screenText);
+        parsePincode(screenText);
+        parseAadhaarNumber(screenText);
+        double j = wwwSimilarity(screenText);
+        if(j>0.25) {
+            backScore++;
+        }
+        j = addressSimilarity(screenText);
+        if(j>0.25) {
+            backScore++;
+        }
+
+        double i = uidaiSimilarity(screenText);
+
+        Log.d("Match Percent",""+i);
+        if(i>0.5){
+            backScore++;
+        }
+    }
+
+
+
+
+    public double governmentSimilarity(String screenText){
+        String s1 = "Government of India";
+        String s2 = screenText;
+        a stringSimilarity = new a();
+        double result = (double)(1 - ((double) stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
+        Log.d("Govt Comparision",result+" "+s2 );
+        return (1 - (stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
+    }
+
+    public double uidaiSimilarity(String screenText){
+        String s1 = "Unique Identification Authority of India";
+        String s2 = screenText;
+        a stringSimilarity = new a();
+        return (1 - (stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
+    }
+
+    public double wwwSimilarity(String screenText){
+        String s1 = "www";
+        String s2 = screenText;
+        a stringSimilarity = new a();
+        double result = (double)(1 - ((double) stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
+        Log.d("www Comparision",result+" "+s2 );
+        return (1 - (stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
+    }
+
+    public double addressSimilarity(String screenText){
+        String s1 = "address";
+        String s2 = screenText;
+        a stringSimilarity = new a();
+        double result = (double)(1 - ((double) stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
+        Log.d("www Comparision",result+" "+s2 );
+        return (1 - (stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
+    }
+
+    public Date parseDateOfBirth(String dob){
+        Pattern datePattern = Pattern.compile(".*([DOB:].*[\\s])(0[1-9]|[12][0-9]|3[01])[/](0[1-9]|1[012])[/](19|20)([0-9][0-9]).*");
+        Matcher dobMatcher = datePattern.matcher(dob);
+        if(dobMatcher.find()) {
+            frontScore++;
+            try {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                Log.d("Date Of Birth",dobMatcher.group(1));
+                Log.d("Date Of Birth",dobMatcher.group(2));
+                Log.d("Date Of Birth",dobMatcher.group(3));
+                Log.d("Date Of Birth",dobMatcher.group(4));
+                Log.d("Date Of Birth",dobMatcher.group(5));
+                return dateFormat.parse(dobMatcher.group(2) + "/" + dobMatcher.group(3) + "/" + dobMatcher.group(4) + dobMatcher.group(5));
+            } catch (ParseException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }else{
+            return null;
+        }
+    }
+
+    public void parseAddress(String screenText){
+        if(screenText.length() > 30 && screenText.toLowerCase().contains("address:")) {
+            if(screenText.contains(",")){
+                String[] splitArray = screenText.split(",");
+                aadhaarDetails.setGenre(screenText);
+                backScore++;
+                if(splitArray.length > 2){
+                    backScore++;
+                }
+            }else if(screenText.contains(".")){
+                if((aadhaarDetails.getSlug()!=null && screenText.contains(aadhaarDetails.getSlug()))){
+                    String[] splitAddress = screenText.split("\\.");
+                    if(splitAddress.length > 2 ){
+                        backScore++;
+                        aadhaarDetails.setHeader(splitAddress[0]);
+                        aadhaarDetails.setGenre(splitAddress[2]);
+                        Log.d("********FatherName",aadhaarDetails.getHeader());
+                        Log.d("********Address",aadhaarDetails.getGenre());
+                    }
+                }
+            }
+        }
+    }
+    public void checkFatherLine(String screenText){
+        if(screenText.contains("SIO:") || screenText.contains("O:") || screenText.contains("S/O:")){
+            backScore++;
+        }
+    }
+
+
+    public void parseGender(String screenText){
+        // "FEMALE" contains "MALE", so it is checked first
+        if(screenText.contains("FEMALE")) {
+            frontScore++;
+            aadhaarDetails.setTitle("FEMALE");
+        }else if(screenText.contains("MALE")) {
+            frontScore++;
+            aadhaarDetails.setTitle("MALE");
+        }
+    }
+
+    public void parseAadhaarNumber(String aadhaarNumber){
+        if(Pattern.matches(".*([0-9]{4})\\s([0-9]{4})\\s([0-9]{4}).*", aadhaarNumber)){
+            frontScore++;
+            backScore++;
+            Log.d("Adhaar ",aadhaarNumber);
+            aadhaarDetails.setLogo(aadhaarNumber);
+        }
+    }
+
+    // the name is the block just above the date of birth line
+    public boolean setNameFromDobLine(){
+        for (int index = 0; index < textBlocks.size(); index++) {
+            if(textBlocks.get(index).a().contains("DOB")){
+                aadhaarDetails.setThumbnail(textBlocks.get(index-1).a());
+                return  true;
+            }
+        }
+        return  false;
+    }
+
+
+    public void parsePincode(String address){
+        // the pin code is kept to recognise the address line
+        Pattern pinCodePattern = Pattern.compile(".*([0-9]{6}).*");
+        Matcher pinCodeMatcher = pinCodePattern.matcher(address);
+        if(pinCodeMatcher.find()) {
+            backScore++;
+            Log.d("pincode found : ", pinCodeMatcher.group(1));
+            aadhaarDetails.setSlug(pinCodeMatcher.group(1));
+
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.veltebex.bjp_dms.users;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.k;
+import com.veltebex.bjp_dms.R;
+import com.veltebex.bjp_dms.model.Meta;
+import com.veltebex.bjp_dms.utility.AppController;
+import com.veltebex.bjp_dms.utility.AppDataHelper;
+import com.veltebex.bjp_dms.utility.CircularNetworkImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one member picked from UserListActivity.members, located by the "position" extra.
+ */
+public class UserDetailActivity extends AppCompatActivity {
+
+    public static Meta selectedUser;
+    TextView phoneView;
+    ImageView callIcon;
+    TextView nameView;
+    LinearLayout actionBox;
+    TextView locationView;
+    TextView emailView;
+    TextView positionView;
+    TextView addressView;
+    CircularNetworkImageView profileImage;
+    k imageLoader = AppController.getInstance().getImageLoader();
+    AppDataHelper userParser;
+    List<View> views = new ArrayList<>();
+    int selectedPosition =0;
+    int initialized =0;
+    int position = 0;
+    /**
+     * The "position" extra must be a valid index into UserListActivity.members at the moment of
+     * the call. A missing extra reads as 0.
+     */
+    public void bindUser(Intent intent){
+        selectedUser = UserListActivity.members.get(intent.getIntExtra("position",0));
+        position = intent.getIntExtra("position",0);
+        Log.d("Image", "" +selectedUser.getLabel());
+        Log.d("level", "" +selectedUser.getCaption());
+        Log.d("dist", "" +selectedUser.getTertiary());
+        Log.d("fullname", "" +selectedUser.getSecondary());
+        Log.d("mobile", "" +selectedUser.getRevision());
+        if (selectedUser!=null) {
+
+
+
+
+            // With no label, the account-circle image is the default in effect for the call. The
+            // placeholder ids are set only after it.
+            if(selectedUser.getLabel() == null){
+            profileImage.setDefaultImageResId(R.drawable.ic_account_circle_light_24dp);
+                profileImage.a(null,imageLoader);
+
+                profileImage.setDefaultImageResId(R.drawable.bjp_placeholder);
+                profileImage.setErrorImageResId(R.drawable.bjp_placeholder);
+        }
+        else{
+
+                profileImage.a(selectedUser.getLabel(),imageLoader);
+
+}
+            nameView.setText(selectedUser.getHint());
+            if(selectedUser.getFootnote() != null) {
+                emailView.setText("" + selectedUser.getFootnote());
+            }
+            // Position text joins secondary and tertiary with a comma, e.g. "A" and "B" give
+            // "A,B". With no secondary it is just the tertiary text.
+            if(selectedUser.getSecondary() != null) {
+                positionView.setText(selectedUser.getSecondary().getText());
+            }
+            if(selectedUser.getTertiary() != null){
+                if(selectedUser.getSecondary() != null) {
+                    positionView.append("," + selectedUser.getTertiary().getText() );
+                }
+                else {
+                    positionView.append(selectedUser.getTertiary().getText());
+                }
+            }
+            if(selectedUser.getPrimary() != null) {
+                locationView.setText("" + selectedUser.getPrimary().getText());
+            }
+
+            if(selectedUser.getNote() != null) {
+                addressView.setText("" + selectedUser.getNote());
+            }
+             phoneView.setText(selectedUser.getRevision());
+
+            // The click reads this captured member, not the static selectedUser, which a later
+            // bind can replace.
+            final  Meta user = selectedUser;
+            callIcon.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v){
+                    // ACTION_DIAL opens the dialer with the number filled in and does not place
+                    // the call, so no call permission is needed.
+                    Intent callIntent = new Intent(Intent.ACTION_DIAL);
+                    callIntent.setData(Uri.parse("tel:"+user.getRevision()));
+                    startActivity(callIntent);
+                }
+            });
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_detail);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
+        setSupportActionBar(toolbar);
+        userParser = new AppDataHelper(getApplicationContext());
+        CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
+        appBarLayout.setTitle(" ");
+
+        // Every view is looked up before bindUser runs, because it writes to all of them.
+        actionBox = (LinearLayout)findViewById(R.id.action_box);
+        callIcon = (ImageView)findViewById(R.id.icon_call);
+        nameView = (TextView)findViewById(R.id.name);
+        phoneView = (TextView)findViewById(R.id.phone);
+        emailView = (TextView)findViewById(R.id.email);
+        positionView = (TextView)findViewById(R.id.position);
+        locationView = (TextView)findViewById(R.id.location);
+        addressView = (TextView)findViewById(R.id.address);
+        profileImage =(CircularNetworkImageView)findViewById(R.id.imageProfile);
+
+
+        Intent intent = getIntent();
+        selectedPosition = intent.getIntExtra("position",0);
+        initialized =1;
+        bindUser(intent);
+
+
+
+
+
+        android.support.v7.app.a actionBar = g();
+        if (actionBar != null) {
+            actionBar.a(true);
+        }
+
+    }
+}

@@ -1,0 +1,234 @@
+package com.veltebex.bjp_dms.viewallMember.details;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.veltebex.bjp_dms.R;
+import com.veltebex.bjp_dms.model.Article;
+import com.veltebex.bjp_dms.utility.AppController;
+import com.veltebex.bjp_dms.viewallMember.MemberActivity;
+
+/**
+ * Shows one member from MemberActivity.members, chosen by the position extra.
+ */
+public class DetailsActivity extends AppCompatActivity {
+
+    TextView nameText;
+    TextView adhaarText;
+    TextView fatherNameText;
+    TextView secondNameText;
+    TextView casteText;
+    TextView emailText;
+    TextView areaText;
+    TextView constituencyText;
+    TextView assemblyText;
+    TextView boothText;
+    TextView categoryText;
+    TextView addressTwo;
+    LinearLayout actionBox;
+
+    TextView serialNumberText;
+
+    TextView voterIdText;
+    TextView oropText;
+    TextView oapText;
+    TextView gsText;
+    TextView uyText;
+    TextView cmwText;
+    TextView ccText;
+    TextView addressText;
+    Article member;
+
+    NetworkImageView networkPhotoView;
+
+    TextView toolbarTitle;
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
+
+    /**
+     * Sets the details title and makes the logo icon act as a back button.
+     */
+    @SuppressLint("ResourceAsColor")
+    private void setupToolbar() {
+        Toolbar toolbarHome = (Toolbar) findViewById(R.id.custom_toolbar_home);
+        setSupportActionBar(toolbarHome);
+
+        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        ImageView toolbarLogoIcon = (ImageView) findViewById(R.id.toolbar_logo);
+
+        if (toolbarTitle != null) {
+            toolbarTitle.setText(R.string.details);
+        }
+        if (toolbarLogoIcon != null) {
+            toolbarLogoIcon.setImageResource(R.drawable.ic_back);
+
+        }
+
+        toolbarLogoIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    private void bindViews() {
+        actionBox =(LinearLayout)findViewById(R.id.action_box);
+        networkPhotoView = (NetworkImageView) findViewById(R.id.image);
+        nameText = (TextView) findViewById(R.id.name);
+        secondNameText = (TextView) findViewById(R.id.nameSecond);
+        fatherNameText = (TextView) findViewById(R.id.fatherName);
+
+        emailText = (TextView) findViewById(R.id.emailid);
+        voterIdText = (TextView) findViewById(R.id.voter_id);
+        addressText = (TextView) findViewById(R.id.address);
+
+        serialNumberText = (TextView) findViewById(R.id.serial_number);
+        oapText = (TextView) findViewById(R.id.oap);
+        cmwText = (TextView) findViewById(R.id.cmw);
+        ccText = (TextView) findViewById(R.id.cc);
+        gsText = (TextView) findViewById(R.id.gs);
+        uyText = (TextView) findViewById(R.id.uy);
+        oropText = (TextView) findViewById(R.id.orop);
+
+        areaText = (TextView)findViewById(R.id.area1);
+        boothText = (TextView) findViewById(R.id.booth1);
+        constituencyText = (TextView) findViewById(R.id.constituency);
+        assemblyText = (TextView) findViewById(R.id.assembly);
+
+        casteText = (TextView) findViewById(R.id.caste);
+        categoryText = (TextView) findViewById(R.id.category);
+        // This uses the same id as addressText, so both fields refer to one view.
+        addressTwo = (TextView) findViewById(R.id.address);
+        adhaarText = (TextView) findViewById(R.id.adhaar);
+
+        if(member.getThumbnail() != null) {
+            nameText.setText(member.getThumbnail());
+            secondNameText.setText(member.getThumbnail()); //Full Name
+        }
+
+        networkPhotoView.setImageUrl(member.getCode(),imageLoader);
+        fatherNameText.setText(member.getHeader());
+
+        // The voter id text comes from getPublisher, but only when getLogo is non-null.
+        if(member.getLogo() != null) {
+            voterIdText.setText(member.getPublisher());
+        }
+        if(member.getCaption() != null) {
+            emailText.setText(member.getCaption());
+        }
+
+        if(member.getBadge()!= null) {
+            casteText.setText(member.getBadge().getLabel());
+        }
+
+        if(member.getCategory() != null) {
+            categoryText.setText(member.getCategory().getName());
+        }
+
+        if(member.getGenre() != null) {
+            addressText.setText(member.getGenre());
+        }
+
+        if(member.getStep() != null) {
+            // Prefixing "" turns the value into a string before it is passed to setText.
+            constituencyText.setText(""+member.getStep().getLabel());
+        }
+
+        if(member.getNotice() != null) {
+            assemblyText.setText(""+member.getNotice().getTitle());
+        }
+
+        if(member.getLanguage() != null) {
+            boothText.setText(""+member.getLanguage());
+        }
+
+        if(member.getOption() != null) {
+            areaText.setText(""+member.getOption().getName());
+        }
+
+        // This runs after the notice title, so when both are present the review name replaces it
+        // in assemblyText.
+        if(member.getReview() != null) {
+            assemblyText.setText(""+member.getReview().getName());
+        }
+
+        if(member.getDescription() != null) {
+            serialNumberText.setText(""+member.getDescription());
+        }
+        // The flags below only ever write "Yes". A false flag keeps the layout's default text.
+        if(member.getFeatured()){
+            oropText.setText("Yes");
+        }
+        if(member.getArchived()){
+            oapText.setText("Yes");
+        }
+        if(member.getSponsored()){
+            uyText.setText("Yes");
+        }
+        if(member.getLocked()){
+           ccText.setText("Yes");
+        }
+        if(member.getHidden()){
+           cmwText.setText("Yes");
+        }
+        if(member.getPinned()){
+            gsText.setText("Yes");
+        }
+        if(member.getLogo() !=null) {
+            adhaarText.setText(member.getLogo());
+        }
+
+        // These run without null checks after the guarded ones, so their values replace anything
+        // set above, including null values.
+        voterIdText.setText(member.getPublisher());
+        addressText.setText(member.getGenre());
+        nameText.setText(member.getThumbnail());
+        secondNameText.setText(member.getThumbnail());
+        networkPhotoView.setImageUrl(member.getCode(),imageLoader);
+        fatherNameText.setText(member.getHeader());
+        voterIdText.setText(member.getPublisher());
+        addressText.setText(member.getGenre());
+
+        // The action box is hidden only when getVisible is false. Otherwise the layout's
+        // visibility stays.
+        if(!member.getVisible()){
+            actionBox.setVisibility(View.GONE);
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_member_details);
+        setupToolbar();
+
+        Bundle extras = getIntent().getExtras();
+
+        // Without extras, bindViews never runs and the views keep their layout text.
+        if (extras== null){
+            return;
+        }
+
+        // getInt returns 0 when the key is missing, so the first member is shown.
+        int position = extras.getInt("position");
+        // members must still hold the list the tapped row came from. A new search in
+        // MemberActivity clears and refills it.
+        member =  MemberActivity.members.get(position);
+        bindViews();
+
+
+    }
+}
