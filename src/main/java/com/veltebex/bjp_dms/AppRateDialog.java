@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class AppRateDialog extends h {
+public class AppRateDialog extends DialogFragment {
 
     public TextView headingView;
     public TextView descriptionView;
@@ -33,7 +33,7 @@ public class AppRateDialog extends h {
     Button cancelButton;
 
     /**
-     * The keys written here must match those read back in c(Bundle); a key that does not match
+     * The keys written here must match those read back in onCreateDialog(Bundle); a key that does not match
      * reads back as null, or as 0 for the ints.
      */
     public static AppRateDialog newInstance(String title, String message, String okText, String cancelText, int position, int type, String appUrl) {
@@ -46,19 +46,19 @@ public class AppRateDialog extends h {
         args.putString("ok", okText);
         args.putString("cancel", cancelText);
         args.putString("appUrl", appUrl);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     /**
-     * Reads title, message, okText, cancelText and type. Only c(Bundle) and setContent assign
-     * these, so c(Bundle) has to run before this method.
+     * Reads title, message, okText, cancelText and type. Only onCreateDialog(Bundle) and setContent assign
+     * these, so onCreateDialog(Bundle) has to run before this method.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the custom layout/view
         View view = inflater.inflate(R.layout.pop_up, container, false);
-        c().setTitle("Available ");
+        getDialog().setTitle("Available ");
         headingView = (TextView) view.findViewById(R.id.heading);
         descriptionView = (TextView) view.findViewById(R.id.description);
         okButton = (Button) view.findViewById(R.id.ok_bt);
@@ -71,7 +71,7 @@ public class AppRateDialog extends h {
         // buttons.
         if (type == 1) {
             cancelButton.setVisibility(View.GONE);
-            b(false);
+            setCancelable(false);
         }
 
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -80,20 +80,20 @@ public class AppRateDialog extends h {
                 // Only a null appUrl falls back to this app's own package name. Any other value,
                 // empty included, is used as the store id as is.
                 if (appUrl != null) {
-                    final String appPackageName = l().getPackageName();
+                    final String appPackageName = getActivity().getPackageName();
                     // If nothing can handle the market: link, the same id is tried again as a web
                     // store link.
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appUrl)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appUrl)));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appUrl)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appUrl)));
                     }
                 } else {
-                    final String appPackageName = l().getPackageName();
+                    final String appPackageName = getActivity().getPackageName();
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
 
                 }
@@ -104,7 +104,7 @@ public class AppRateDialog extends h {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                dismiss();
 
 
             }
@@ -114,19 +114,19 @@ public class AppRateDialog extends h {
         headingView.setText(title);
 
         descriptionView.setText(message);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Log.d("Dialog", "on create view");
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
     /**
-     * Does not touch type or appUrl; c(Bundle) sets those itself.
+     * Does not touch type or appUrl; onCreateDialog(Bundle) sets those itself.
      */
     public void setContent(String Title, String message, int pos, String ok, String cancel) {
         title = Title;
@@ -137,25 +137,23 @@ public class AppRateDialog extends h {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 
-        String title = j().getString("title");
-        String message = j().getString("message");
-        String ok = j().getString("ok");
-        String cancel = j().getString("cancel");
+        String title = getArguments().getString("title");
+        String message = getArguments().getString("message");
+        String ok = getArguments().getString("ok");
+        String cancel = getArguments().getString("cancel");
         // A missing "type" reads as 0, so both buttons show.
-        type = j().getInt("type");
-        appUrl = j().getString("appUrl");
-        setContent(title, message, j().getInt("position"), ok, cancel);
+        type = getArguments().getInt("type");
+        appUrl = getArguments().getString("appUrl");
+        setContent(title, message, getArguments().getInt("position"), ok, cancel);
 
-        // The local l and the method l() live in separate namespaces, so l() here and below still
-        // calls the method.
-        RelativeLayout l = new RelativeLayout(l());
+        RelativeLayout l = new RelativeLayout(getActivity());
         l.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 
-        final Dialog mDialog = new Dialog(l());
+        final Dialog mDialog = new Dialog(getActivity());
         // This has to come before setContentView, because Android rejects window feature requests
         // once content is set.
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

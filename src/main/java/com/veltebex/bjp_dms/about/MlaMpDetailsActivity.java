@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.ImageLoader;
 import com.veltebex.bjp_dms.R;
 import com.veltebex.bjp_dms.model.Leader;
 import com.veltebex.bjp_dms.utility.AppController;
@@ -20,7 +20,7 @@ import com.veltebex.bjp_dms.utility.CircularImageView;
 public class MlaMpDetailsActivity extends AppCompatActivity {
 
     TextView nameView, postView, titleView;
-    k imageLoader = AppController.getInstance().getImageLoader();
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     CircularImageView memberImage;
     Leader leader;
 

@@ -79,7 +79,7 @@ public class SupportActivity extends AppCompatActivity {
 
                 }
                 else{
-                    typeSerialNumber = appDataHelper.getPref("serial_number");
+                    typeSerialNumber = appDataHelper.getPref("serialNumber");
                 }
 
                 // For example, name "X" with "A,B" gives "Example Party Support : X(A,B)" before
@@ -126,7 +126,7 @@ public class SupportActivity extends AppCompatActivity {
 
                 }
                 else{
-                    typeSerialNumber = appDataHelper.getPref("serial_number");
+                    typeSerialNumber = appDataHelper.getPref("serialNumber");
                 }
 
                 String msg = "Example Party Support : "+ name+ "(" + typeSerialNumber + ")";

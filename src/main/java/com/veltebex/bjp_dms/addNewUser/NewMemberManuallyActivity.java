@@ -437,8 +437,8 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
         if (AddMemberScannerActivity.memberInfo != null) {
             currentMember = AddMemberScannerActivity.memberInfo;
             nameField.setText(AddMemberScannerActivity.memberInfo.getThumbnail());
-            fatherName.setText(AddMemberScannerActivity.memberInfo.getLogo());
-            adharCardNumber.setText(AddMemberScannerActivity.memberInfo.getHeader());
+            fatherName.setText(AddMemberScannerActivity.memberInfo.getHeader());
+            adharCardNumber.setText(AddMemberScannerActivity.memberInfo.getLogo());
             pincodeField.setText(AddMemberScannerActivity.memberInfo.getSlug());
             address.setText(AddMemberScannerActivity.memberInfo.getGenre());
 
@@ -453,7 +453,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
 
             dobField.setText(currentMember.getIcon());
             if (currentMember.getReview() != null) {
-                district.setText(currentMember.getReview().getName());
+                district.setText(currentMember.getReview().getText());
             }
         }
 
@@ -721,6 +721,14 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
                 }
                 break;
             }
+            case 8: {
+                if (resultCode == RESULT_OK && null != data) {
+                    ArrayList<String> text = data
+                            .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                    shaktiKendra.setText(text.get(0));
+                }
+                break;
+            }
         }
     }
 
@@ -742,7 +750,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
             case R.id.cityButton:
                 startSpeechRecognition(4);
                 break;
-            case R.id.shakti_kendra:
+            case R.id.shakti_kendraButton:
                 startSpeechRecognition(8);
                 break;
             case R.id.fatherButton:

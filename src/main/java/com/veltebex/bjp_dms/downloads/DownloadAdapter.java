@@ -71,7 +71,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         cityView.setText(items.get(position).getCity());
         descriptionView.setText(items.get(position).getEmail());
         timeView.setText(items.get(position).getPhone());
-        dateView.setText(items.get(position).getAddress());
+        dateView.setText(items.get(position).getRegion());
 
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -124,13 +124,13 @@ public class EventsActivity extends AppCompatActivity {
                                 adapter.notifyDataSetChanged();
 
                                 if (page.getMeta() != null)
-                                    Log.d("User id", page.getMeta().getId() + "");
+                                    Log.d("User id", page.getMeta().getVersion() + "");
                                 Log.d("User idSaved", dataHelper.getPref("id") + "");
                                 // published events are shown to everyone, others only to their own user
                                 if (page.isPublished()) {
                                     eventList.add(page);
                                 } else if (page.getMeta() != null) {
-                                    if (page.getMeta().getId() == Integer.parseInt(dataHelper.getPref("id"))) {
+                                    if (page.getMeta().getVersion() == Integer.parseInt(dataHelper.getPref("id"))) {
                                         eventList.add(page);
                                     }
                                 }

@@ -27,7 +27,7 @@ public class AddressLookup {
                         Address address = list.get(0);
                         // address lines, then feature name, locality and admin area
                         StringBuilder sb = new StringBuilder();
-                        for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
+                        for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                             sb.append(address.getAddressLine(i)).
                                     append("\n");
                         }

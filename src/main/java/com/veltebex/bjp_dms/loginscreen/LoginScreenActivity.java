@@ -105,11 +105,11 @@ public class LoginScreenActivity extends AppCompatActivity implements TextWatche
 
     private void signInWithCredential(PhoneAuthCredential credential) {
         Log.d("Auth Sign IN", "Called");
-        auth.a(credential)
+        auth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             Log.d("PhoneAuthActivity", "signInWithCredential:success");
                             Toast.makeText(getApplicationContext(), "OTP Verification successfull", Toast.LENGTH_SHORT).show();
                             hideInputMethod();

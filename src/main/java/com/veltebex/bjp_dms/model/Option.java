@@ -32,4 +32,9 @@ public class Option {
         return text;
     }
 
+    @Override
+    public String toString() {
+        return text;
+    }
+
 }

@@ -63,6 +63,10 @@ public class Page {
         this.url = url;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public String getSubtitle() {
         return subtitle;
     }

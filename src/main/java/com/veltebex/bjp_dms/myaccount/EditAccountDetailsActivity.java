@@ -110,7 +110,7 @@ public class EditAccountDetailsActivity extends AppCompatActivity {
                     JSONObject dataObject = (JSONObject)response.get("response");
                     if(((Integer)response.get("code")) == HttpURLConnection.HTTP_OK){
                         AppDataHelper session = new AppDataHelper(getApplicationContext());
-                        session.parseMemberAndSave(dataObject);
+                        session.parseAdminUserAndSave(dataObject);
                         Toast.makeText(getApplicationContext(), "Your account updated successfully!Thanks", Toast.LENGTH_LONG).show();
                         finish();
                     }

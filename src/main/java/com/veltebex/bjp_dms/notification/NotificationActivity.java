@@ -113,8 +113,8 @@ public class NotificationActivity extends AppCompatActivity {
                                 JSONObject pageObj = (JSONObject) result.get(i);
                                 // dataHelper is set in onCreate before loadNotifications runs, and
                                 // the callback always fires later.
-                                Page page = dataHelper.parsePage(pageObj);
-                                Log.d("Log", ""+page.getName());
+                                Page page = dataHelper.parseNotice(pageObj);
+                                Log.d("Log", ""+page.getTitle());
                                 adapter.notifyDataSetChanged();
                                 notifications.add(page);
                             }

@@ -66,12 +66,12 @@ public class NotificationAdapter extends RecyclerView.Adapter {
          timeText = viewHolder.timeText;
          dateText = viewHolder.dateText;
          cityText = viewHolder.cityText;
-        nameText.setText(items.get(position).getName());
-        cityText.setText(items.get(position).getCity());
-        descriptionText.setText(items.get(position).getDescription());
-        timeText.setText(items.get(position).getTime());
+        nameText.setText(items.get(position).getTitle());
+        cityText.setText(items.get(position).getSlug());
+        descriptionText.setText(items.get(position).getSubtitle());
+        timeText.setText(items.get(position).getKeywords());
         // Concatenating with "" turns a null date into the text "null" instead of passing null.
-        dateText.setText(""+items.get(position).getDate());
+        dateText.setText(""+items.get(position).getUrl());
         // The listener is replaced on every bind, so a recycled row opens its current position,
         // not an earlier one.
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
     private void applySavedLanguage()
     {
         SharedPreferences prefs = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
-        String language = prefs.getString("", "en");
+        String language = prefs.getString("Language", "en");
         setLocale(language);
     }
     private void updateButtonLabels() {

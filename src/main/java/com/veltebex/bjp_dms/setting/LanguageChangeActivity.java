@@ -40,7 +40,7 @@ public class LanguageChangeActivity extends AppCompatActivity implements
     private void loadSavedLanguage() {
         SharedPreferences sh1 = getSharedPreferences(
                 "CommonPrefs", MODE_PRIVATE);
-        String s = sh1.getString("", "");
+        String s = sh1.getString("Language", "");
         setLocale(s);
 
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.ImageLoader;
 import com.veltebex.bjp_dms.R;
 import com.veltebex.bjp_dms.utility.AppController;
 
@@ -25,7 +25,7 @@ public class FacebookDetailActivity extends AppCompatActivity {
 
     FacebookItem item;
 
-    k imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * Runs at construction, before onCreate, so AppController.getInstance() must already return an

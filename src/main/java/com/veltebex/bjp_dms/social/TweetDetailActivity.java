@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.ImageLoader;
 import com.veltebex.bjp_dms.R;
 import com.veltebex.bjp_dms.model.Tweet;
 import com.veltebex.bjp_dms.utility.AppController;
@@ -22,7 +22,7 @@ public class TweetDetailActivity extends AppCompatActivity {
     TextView nameText;
     TextView tweetText;
     TextView toolbarTitle;
-    k imageLoader;
+    ImageLoader imageLoader;
     CircularNetworkImageView profileImage;
     Tweet tweet;
 

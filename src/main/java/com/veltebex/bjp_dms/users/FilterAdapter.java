@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.ImageLoader;
 import com.veltebex.bjp_dms.R;
 import com.veltebex.bjp_dms.model.Option;
 import com.veltebex.bjp_dms.utility.AppController;
@@ -22,7 +22,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
     List<Option> items;
     List<Object> unusedItems = new ArrayList<>();
-    k imageLoader = AppController.getInstance().getImageLoader();
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     Context context;
     FilterSelectListener listener;
     int filterType;

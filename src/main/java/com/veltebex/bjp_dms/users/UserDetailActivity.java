@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.ImageLoader;
 import com.veltebex.bjp_dms.R;
 import com.veltebex.bjp_dms.model.Meta;
 import com.veltebex.bjp_dms.utility.AppController;
@@ -37,7 +37,7 @@ public class UserDetailActivity extends AppCompatActivity {
     TextView positionView;
     TextView addressView;
     CircularNetworkImageView profileImage;
-    k imageLoader = AppController.getInstance().getImageLoader();
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     AppDataHelper userParser;
     List<View> views = new ArrayList<>();
     int selectedPosition =0;
@@ -64,14 +64,14 @@ public class UserDetailActivity extends AppCompatActivity {
             // placeholder ids are set only after it.
             if(selectedUser.getLabel() == null){
             profileImage.setDefaultImageResId(R.drawable.ic_account_circle_light_24dp);
-                profileImage.a(null,imageLoader);
+                profileImage.setImageUrl(null,imageLoader);
 
                 profileImage.setDefaultImageResId(R.drawable.bjp_placeholder);
                 profileImage.setErrorImageResId(R.drawable.bjp_placeholder);
         }
         else{
 
-                profileImage.a(selectedUser.getLabel(),imageLoader);
+                profileImage.setImageUrl(selectedUser.getLabel(),imageLoader);
 
 }
             nameView.setText(selectedUser.getHint());
@@ -151,9 +151,9 @@ public class UserDetailActivity extends AppCompatActivity {
 
 
 
-        android.support.v7.app.a actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }

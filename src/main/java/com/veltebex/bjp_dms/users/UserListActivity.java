@@ -325,7 +325,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
                         JSONObject item = (JSONObject) items.get(i);
                         Meta user = userParser.parseAdminUser(item);
                         Log.d("Log","" + user.getHint());
-                        membersAdapter.e();
+                        membersAdapter.notifyDataSetChanged();
                         Log.d("User-Images: ",user.getLabel()+"***************************");
                         members.add(user);
                     }
@@ -438,7 +438,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
                         JSONObject item = (JSONObject) items.get(i);
                         Option note = userParser.parseNamedItem(item);
                         Log.d("Log","" + note.getText());
-                        locationAdapter.e();
+                        locationAdapter.notifyDataSetChanged();
                         locations.add(note);
                     }
                 } catch (JSONException e) {
@@ -473,7 +473,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
                         JSONObject item = (JSONObject) items.get(i);
                         Option note = userParser.parseNamedItem(item);
                         Log.d("Log","" + note.getText());
-                        departmentAdapter.e();
+                        departmentAdapter.notifyDataSetChanged();
                         departments.add(note);
 
                     }

@@ -88,7 +88,7 @@ public class AppDataHelper {
             if (!objMember.isNull("isActive")) {
                 member.setEnabled(objMember.getBoolean("isActive"));
             } else {
-                member.setActive(false);
+                member.setEnabled(false);
             }
 
             // isNull is true for both an absent key and a JSON null, so each flag defaults to
@@ -595,7 +595,7 @@ public class AppDataHelper {
             if (!objMember.isNull("isActive")) {
                 member.setEnabled(objMember.getBoolean("isActive"));
             } else {
-                member.setActive(false);
+                member.setEnabled(false);
             }
 
             member.setVisible(!objMember.isNull("verified") ? objMember.getBoolean("verified") : false);

@@ -4,13 +4,13 @@ import android.graphics.RectF;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.google.android.gms.g.a.c;
-import com.google.android.gms.g.a.d;
+import com.google.android.gms.vision.text.Text;
+import com.google.android.gms.vision.text.TextBlock;
 import com.veltebex.bjp_dms.model.Article;
 import com.veltebex.bjp_dms.utility.AppConstants;
 import com.veltebex.bjp_dms.utility.AppDataHelper;
 
-import org.apache.a.a.a.a;
+import org.apache.commons.text.similarity.LevenshteinDistance;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -32,21 +32,21 @@ public class AadhaarTextParser {
 
     public  int matchCount = 0;
 
-    SparseArray<d> textBlocks;
+    SparseArray<TextBlock> textBlocks;
 
     AppDataHelper helper;
 
-    public AadhaarTextParser(SparseArray<d> items) {
+    public AadhaarTextParser(SparseArray<TextBlock> items) {
         textBlocks = sortByPosition(items);
         aadhaarDetails  = new Article();
         helper = new AppDataHelper();
     }
 
     // blocks on roughly the same line are ordered left to right, others top to bottom
-    private static int compareByPosition(d first, d second) {
+    private static int compareByPosition(TextBlock first, TextBlock second) {
 
-        RectF firstBounds = new RectF(((c) first.d().get(0)).b());
-        RectF secondBounds = new RectF(((c) second.d().get(0)).b());
+        RectF firstBounds = new RectF(((Text) first.getComponents().get(0)).getBoundingBox());
+        RectF secondBounds = new RectF(((Text) second.getComponents().get(0)).getBoundingBox());
 
         float relativeTop;
         float relativeLeft;
@@ -67,13 +67,13 @@ public class AadhaarTextParser {
 
 
 
-    private SparseArray<d> sortByPosition(SparseArray<d> origin) {
+    private SparseArray<TextBlock> sortByPosition(SparseArray<TextBlock> origin) {
         if (origin == null) return null;
         int size = origin.size();
         if (size == 0) return null;
 
-        SparseArray<d> output = new SparseArray<d>(size);
-        List<d> elements = new ArrayList<d>();
+        SparseArray<TextBlock> output = new SparseArray<TextBlock>(size);
+        List<TextBlock> elements = new ArrayList<TextBlock>();
 
 
         for (int index = 0; index < size; index++) {
@@ -81,7 +81,7 @@ public class AadhaarTextParser {
         }
 
 
-        List<d> resultList = elements
+        List<TextBlock> resultList = elements
                 .stream()
                 .sorted((first, second) ->compareByPosition(first,second))
                 .collect(Collectors.toList());
@@ -101,16 +101,16 @@ public class AadhaarTextParser {
         for (int index = 0; index < textBlocks.size(); index++) {
 
             //extract scanned text blocks here
-            d tBlock = textBlocks.valueAt(index);
+            TextBlock tBlock = textBlocks.valueAt(index);
 
             //check for front
-            processFrontLine(tBlock.a());
+            processFrontLine(tBlock.getValue());
 
             // check for back
-            processBackText(tBlock.a());
+            processBackText(tBlock.getValue());
 
             if(tBlock!=null) {
-                tBlock.a();
+                tBlock.getValue();
             }
         }
 
@@ -138,7 +138,7 @@ public class AadhaarTextParser {
     public void processFrontLine(String screenText){
         // date of birth check
         if (parseDateOfBirth(screenText) != null) {
-            aadhaarDetails.setDateOfBirth(helper.formatDate(parseDateOfBirth(screenText)));
+            aadhaarDetails.setIcon(helper.formatDisplayDate(parseDateOfBirth(screenText)));
         }
         parseGender(screenText);
 
@@ -180,35 +180,35 @@ public class AadhaarTextParser {
     public double governmentSimilarity(String screenText){
         String s1 = "Government of India";
         String s2 = screenText;
-        a stringSimilarity = new a();
-        double result = (double)(1 - ((double) stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
+        LevenshteinDistance stringSimilarity = new LevenshteinDistance();
+        double result = (double)(1 - ((double) stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
         Log.d("Govt Comparision",result+" "+s2 );
-        return (1 - (stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
+        return (1 - (stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
     }
 
     public double uidaiSimilarity(String screenText){
         String s1 = "Unique Identification Authority of India";
         String s2 = screenText;
-        a stringSimilarity = new a();
-        return (1 - (stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
+        LevenshteinDistance stringSimilarity = new LevenshteinDistance();
+        return (1 - (stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
     }
 
     public double wwwSimilarity(String screenText){
         String s1 = "www";
         String s2 = screenText;
-        a stringSimilarity = new a();
-        double result = (double)(1 - ((double) stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
+        LevenshteinDistance stringSimilarity = new LevenshteinDistance();
+        double result = (double)(1 - ((double) stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
         Log.d("www Comparision",result+" "+s2 );
-        return (1 - (stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
+        return (1 - (stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
     }
 
     public double addressSimilarity(String screenText){
         String s1 = "address";
         String s2 = screenText;
-        a stringSimilarity = new a();
-        double result = (double)(1 - ((double) stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
+        LevenshteinDistance stringSimilarity = new LevenshteinDistance();
+        double result = (double)(1 - ((double) stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
         Log.d("www Comparision",result+" "+s2 );
-        return (1 - (stringSimilarity.a(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
+        return (1 - (stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
     }
 
     public Date parseDateOfBirth(String dob){
@@ -286,8 +286,8 @@ public class AadhaarTextParser {
     // the name is the block just above the date of birth line
     public boolean setNameFromDobLine(){
         for (int index = 0; index < textBlocks.size(); index++) {
-            if(textBlocks.get(index).a().contains("DOB")){
-                aadhaarDetails.setThumbnail(textBlocks.get(index-1).a());
+            if(textBlocks.get(index).getValue().contains("DOB")){
+                aadhaarDetails.setThumbnail(textBlocks.get(index-1).getValue());
                 return  true;
             }
         }

@@ -43,11 +43,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.common.g;
-import com.google.android.gms.g.b;
-import com.google.android.gms.g.a.c;
-import com.google.android.gms.g.a.d;
-import com.google.android.gms.g.a.e;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.text.Text;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 import com.veltebex.bjp_dms.R;
 import com.veltebex.bjp_dms.addNewUser.NewMemberManuallyActivity;
 import com.veltebex.bjp_dms.hardware.OcrDetectorProcessor;
@@ -88,7 +88,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
     ImageButton takePictureButton;
     Button cameraButton;
     Button addManuallyButton;
-    SparseArray<d> textBlocks;
+    SparseArray<TextBlock> textBlocks;
     private AnimatorSet outAnimator, inAnimator;
     private View frontCard, backCard;
     private boolean frontShown = false;
@@ -96,7 +96,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
     RelativeLayout scannerLayout;
     View scannerBar;
     OcrDetectorProcessor detectorProcessor;
-    e textRecognizer;
+    TextRecognizer textRecognizer;
     String[] uidKeywords = new String[]{"Unique Identification Authority of India", "www"};
     String[] govtKeywords = new String[]{"Government of India"};
     String[] electionKeywords = new String[]{"Election Commission Of India", "Identity card"};
@@ -111,7 +111,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
     public static TextView statusText;
     public static Article memberInfo;
     public static boolean scanInProgress = false;
-    public static List<d> ocrBlocks = new ArrayList<>();
+    public static List<TextBlock> ocrBlocks = new ArrayList<>();
     public static int scanStep = 0;
     public static int previousScanStep = 0;
     public static int scanCount = 0;
@@ -119,12 +119,12 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
 
     private boolean handleTap(float x, float y) {
         TextGraphic graphic = graphicOverlay.getGraphicAtLocation(x, y);
-        d text = null;
+        TextBlock text = null;
         if (graphic != null) {
             text = graphic.getTextBlock();
-            if (text != null && text.a() != null) {
-                Log.d("OcrCaptureActivity", "text data is being spoken! " + text.a());
-                tts.speak(text.a(), TextToSpeech.QUEUE_ADD, null, "DEFAULT");
+            if (text != null && text.getValue() != null) {
+                Log.d("OcrCaptureActivity", "text data is being spoken! " + text.getValue());
+                tts.speak(text.getValue(), TextToSpeech.QUEUE_ADD, null, "DEFAULT");
             } else {
                 Log.d("OcrCaptureActivity", "text data is null");
             }
@@ -170,9 +170,9 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
         setupScannerAnimation();
     }
 
-    private static int compareBlockPosition(d block1, d block2) {
-        RectF rectF1 = new RectF(block1.d().get(0).b());
-        RectF rectF2 = new RectF(block2.d().get(0).b());
+    private static int compareBlockPosition(TextBlock block1, TextBlock block2) {
+        RectF rectF1 = new RectF(block1.getComponents().get(0).getBoundingBox());
+        RectF rectF2 = new RectF(block2.getComponents().get(0).getBoundingBox());
 
         float yThreshold = 12f;
 
@@ -240,10 +240,10 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
         Context context = getApplicationContext();
 
         detectorProcessor = new OcrDetectorProcessor(graphicOverlay, AddMemberScannerActivity.this);
-        textRecognizer = new e.a(context).a();
-        textRecognizer.a(detectorProcessor);
+        textRecognizer = new TextRecognizer.Builder(context).build();
+        textRecognizer.setProcessor(detectorProcessor);
 
-        if (!textRecognizer.b()) {
+        if (!textRecognizer.isOperational()) {
             Log.d("OcrCaptureActivity", "Detector dependencies are not yet available.");
 
             // Check for low storage.
@@ -271,7 +271,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
     }
 
     public void checkGovernmentName(String candidate) {
-        double likelihood = ((double) (new org.apache.a.a.a.a().a("Government of India".toLowerCase(), candidate.toLowerCase()).intValue()))
+        double likelihood = ((double) (new org.apache.commons.text.similarity.LevenshteinDistance().apply("Government of India".toLowerCase(), candidate.toLowerCase()).intValue()))
                 / Math.max(candidate.length(), "Government of India".length());
 
         Log.d("Govt Comparision", "" + (1 - likelihood));
@@ -310,27 +310,27 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
         try {
             if (bitmap != null) {
                 bitmap = correctOrientation(bitmap, outputFile);
-                b frame = new b.a().a(bitmap).a();
+                Frame frame = new Frame.Builder().setBitmap(bitmap).build();
                 previewImage.setImageBitmap(bitmap);
                 previewImage.setVisibility(View.VISIBLE);
 
-                textBlocks = textRecognizer.a(frame);
+                textBlocks = textRecognizer.detect(frame);
                 textBlocks = sortBlocks(textBlocks);
                 String lines = "";
                 String words = "";
                 String blocks = "";
                 for (int index = 0; index < textBlocks.size(); index++) {
-                    d textBlock = textBlocks.valueAt(index);
+                    TextBlock textBlock = textBlocks.valueAt(index);
 
-                    blocks = blocks + textBlock.a() + "\n\n";
-                    Log.w("TextDetected", textBlock.a() + "\n");
+                    blocks = blocks + textBlock.getValue() + "\n\n";
+                    Log.w("TextDetected", textBlock.getValue() + "\n");
 
-                    checkGovernmentName(textBlock.a());
+                    checkGovernmentName(textBlock.getValue());
 
-                    for (c line : textBlock.d()) {
-                        lines = lines + line.a() + "\n";
-                        for (c textLine : line.d()) {
-                            words = words + textLine.a() + ", ";
+                    for (Text line : textBlock.getComponents()) {
+                        lines = lines + line.getValue() + "\n";
+                        for (Text textLine : line.getComponents()) {
+                            words = words + textLine.getValue() + ", ";
                         }
                     }
                 }
@@ -366,7 +366,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
     }
 
     @TargetApi(Build.VERSION_CODES.N)
-    private SparseArray<d> sortBlocks(SparseArray<d> textBlockSparseArray) {
+    private SparseArray<TextBlock> sortBlocks(SparseArray<TextBlock> textBlockSparseArray) {
         if (textBlockSparseArray == null) {
             return null;
         }
@@ -375,9 +375,9 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
             return null;
         }
 
-        SparseArray<d> sortedArray = new SparseArray<>(textBlocks);
+        SparseArray<TextBlock> sortedArray = new SparseArray<>(textBlocks);
 
-        List<d> blocks = new ArrayList<>();
+        List<TextBlock> blocks = new ArrayList<>();
 
         for (int i = 0; i < textBlocks; ++i) {
             blocks.add(textBlockSparseArray.valueAt(i));
@@ -491,7 +491,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
         Snackbar.make(graphicOverlay, R.string.permission_camera_rationale,
                 -2)
                 .setAction(R.string.ok, listener)
-                .b();
+                .show();
     }
 
     public void setupScannerAnimation() {
@@ -655,21 +655,21 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
             List<String> aadhaarList = new ArrayList<>();
 
             for (int i = 0; i < scannedMembers.size(); ++i) {
-                nameList.add(scannedMembers.get(i).getName());
-                genderList.add(scannedMembers.get(i).getGender());
-                dobList.add(scannedMembers.get(i).getDateOfBirth());
-                aadhaarList.add(scannedMembers.get(i).getAadhaarNumber());
+                nameList.add(scannedMembers.get(i).getThumbnail());
+                genderList.add(scannedMembers.get(i).getTitle());
+                dobList.add(scannedMembers.get(i).getIcon());
+                aadhaarList.add(scannedMembers.get(i).getLogo());
             }
 
-            memberInfo.setName(mostFrequent(nameList));
-            memberInfo.setAadhaarNumber(mostFrequent(aadhaarList));
-            memberInfo.setGender(mostFrequent(genderList));
-            memberInfo.setDateOfBirth(mostFrequent(dobList));
+            memberInfo.setThumbnail(mostFrequent(nameList));
+            memberInfo.setLogo(mostFrequent(aadhaarList));
+            memberInfo.setTitle(mostFrequent(genderList));
+            memberInfo.setIcon(mostFrequent(dobList));
 
-            Log.d("Name", "____" + memberInfo.getName() + "______");
-            Log.d("Gender", "____" + memberInfo.getGender() + "______");
-            Log.d("DateOfBirth", "____" + memberInfo.getAadhaarNumber() + "______");
-            Log.d("Adhaar", "____" + memberInfo.getDateOfBirth() + "______");
+            Log.d("Name", "____" + memberInfo.getThumbnail() + "______");
+            Log.d("Gender", "____" + memberInfo.getTitle() + "______");
+            Log.d("DateOfBirth", "____" + memberInfo.getLogo() + "______");
+            Log.d("Adhaar", "____" + memberInfo.getIcon() + "______");
             scannedMembers.clear();
             if (scanCount == 0) {
                 advanceScanCount();
@@ -690,29 +690,29 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
             List<String> pinCodeList = new ArrayList<>();
 
             for (int i = 0; i < scannedMembers.size(); ++i) {
-                addressList.add(scannedMembers.get(i).getAddress());
-                fatherNameList.add(scannedMembers.get(i).getFatherName());
-                pinCodeList.add(scannedMembers.get(i).getPincode());
-                Log.d("AddressStored", scannedMembers.get(i).getAddress() + "");
+                addressList.add(scannedMembers.get(i).getGenre());
+                fatherNameList.add(scannedMembers.get(i).getHeader());
+                pinCodeList.add(scannedMembers.get(i).getSlug());
+                Log.d("AddressStored", scannedMembers.get(i).getGenre() + "");
                 // Keep the longest address read so far.
-                if (scannedMembers.get(i).getAddress() != null
-                        && (i <= 0 || memberInfo.getAddress() == null
-                        || memberInfo.getAddress().length() <= 0
-                        || scannedMembers.get(i).getAddress().length() > memberInfo.getAddress().length())) {
-                    memberInfo.setAddress(scannedMembers.get(i).getAddress());
+                if (scannedMembers.get(i).getGenre() != null
+                        && (i <= 0 || memberInfo.getGenre() == null
+                        || memberInfo.getGenre().length() <= 0
+                        || scannedMembers.get(i).getGenre().length() > memberInfo.getGenre().length())) {
+                    memberInfo.setGenre(scannedMembers.get(i).getGenre());
                 }
             }
 
-            memberInfo.setFatherName(mostFrequent(fatherNameList));
-            memberInfo.setPincode(mostFrequent(pinCodeList));
+            memberInfo.setHeader(mostFrequent(fatherNameList));
+            memberInfo.setSlug(mostFrequent(pinCodeList));
 
 
-            Log.d("Address", "____" + memberInfo.getAddress() + "______");
-            Log.d("FatherName", "____" + memberInfo.getFatherName() + "______");
-            Log.d("PIncode", "____" + memberInfo.getPincode() + "______");
+            Log.d("Address", "____" + memberInfo.getGenre() + "______");
+            Log.d("FatherName", "____" + memberInfo.getHeader() + "______");
+            Log.d("PIncode", "____" + memberInfo.getSlug() + "______");
 
-            if (memberInfo.getAddress().contains("Address:")) {
-                memberInfo.setAddress(memberInfo.getAddress().replace("Address:", ""));
+            if (memberInfo.getGenre().contains("Address:")) {
+                memberInfo.setGenre(memberInfo.getGenre().replace("Address:", ""));
             }
 
             if (scanCount == 0) {
@@ -739,7 +739,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void onTextBlocksDetected(SparseArray<d> textBlocks) {
+    public void onTextBlocksDetected(SparseArray<TextBlock> textBlocks) {
         if (scannedMembers.size() <= AppConstants.maxScanCount) {
             if (textBlocks != null && textBlocks.size() > 0) {
                 AadhaarTextParser aadhaarTextParser = new AadhaarTextParser(textBlocks);
@@ -817,11 +817,11 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
      */
     private void startCameraSource() {
         // check that the device has play services available.
-        int code = g.a().a(
+        int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 getApplicationContext());
         if (code != 0) {
             Dialog dlg =
-                    g.a().a(this, code, RC_HANDLE_GMS);
+                    GoogleApiAvailability.getInstance().getErrorDialog(this, code, RC_HANDLE_GMS);
             dlg.show();
         }
 

@@ -83,7 +83,7 @@ public class CallVerificationActivity extends AppCompatActivity {
     public void checkVerification() {
 
         final AppDataHelper appDataHelper = new AppDataHelper(CallVerificationActivity.this);
-        String url = "http://api.example/app.php/api/member/" + NewMemberManuallyActivity.currentMember.getMemberId();
+        String url = "http://api.example/app.php/api/member/" + NewMemberManuallyActivity.currentMember.getPosition();
 
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url,null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
@@ -94,7 +94,7 @@ public class CallVerificationActivity extends AppCompatActivity {
                     JSONObject response = (JSONObject) jsonObject.get("response");
                     int code = ((Integer) jsonObject.get("code")).intValue();
                     if(code==200){
-                        if (appDataHelper.parseMember((JSONObject) response.get("member")).isVerified()) {
+                        if (appDataHelper.parseMember((JSONObject) response.get("member")).getVisible()) {
                             shakeAnimation.cancel();
                             AnimationHelper.slideToLeft(getApplicationContext(),callIcon);
                             verifiedIcon.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class CallVerificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_verification);
         nameView = (TextView)findViewById(R.id.name);
-        nameView.setText("Verifying " + NewMemberManuallyActivity.currentMember.getName());
+        nameView.setText("Verifying " + NewMemberManuallyActivity.currentMember.getThumbnail());
         startShakeAnimation();
     }
 }

@@ -30,6 +30,7 @@ public class DetailsActivity extends AppCompatActivity {
     TextView areaText;
     TextView constituencyText;
     TextView assemblyText;
+    TextView districtText;
     TextView boothText;
     TextView categoryText;
     TextView addressTwo;
@@ -102,6 +103,7 @@ public class DetailsActivity extends AppCompatActivity {
         boothText = (TextView) findViewById(R.id.booth1);
         constituencyText = (TextView) findViewById(R.id.constituency);
         assemblyText = (TextView) findViewById(R.id.assembly);
+        districtText = (TextView) findViewById(R.id.district);
 
         casteText = (TextView) findViewById(R.id.caste);
         categoryText = (TextView) findViewById(R.id.category);
@@ -151,13 +153,11 @@ public class DetailsActivity extends AppCompatActivity {
         }
 
         if(member.getOption() != null) {
-            areaText.setText(""+member.getOption().getName());
+            areaText.setText(""+member.getOption().getText());
         }
 
-        // This runs after the notice title, so when both are present the review name replaces it
-        // in assemblyText.
         if(member.getReview() != null) {
-            assemblyText.setText(""+member.getReview().getName());
+            districtText.setText(""+member.getReview().getText());
         }
 
         if(member.getDescription() != null) {
