@@ -1,0 +1,29 @@
+package com.veltebex.bjp_dms.social;
+
+/**
+ * One sample Facebook post: the page name, its text and a drawable resource for its image.
+ */
+public class FacebookItem {
+
+    private String name;
+    private String text;
+    private int image;
+
+    public FacebookItem(String name, String text, int image) {
+        this.name = name;
+        this.text = text;
+        this.image = image;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public int getImage() {
+        return image;
+    }
+}
