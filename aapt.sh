@@ -23,6 +23,15 @@ for aar in "$target"/aar/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
+# AARs that only the tests bring (Robolectric's androidx.test parts): classes only, for the tests.
+for aar in "$target"/test-aar/*.aar; do
+    name=$(basename "$aar" .aar)
+    if [ ! -f "$target/aar/$name.aar" ] && [ ! -d "$target/aar-x/$name" ]; then
+        mkdir -p "$target/aar-x/$name" "$target/test-classes"
+        unzip -q -o "$aar" -d "$target/aar-x/$name"
+        unzip -q -o "$target/aar-x/$name/classes.jar" -d "$target/test-classes" -x 'META-INF/*'
+    fi
+done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resargs[@]}" \
     --extra-packages "$extra" -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"
