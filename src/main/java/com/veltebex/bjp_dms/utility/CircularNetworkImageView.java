@@ -27,6 +27,13 @@ public class CircularNetworkImageView extends NetworkImageView {
     }
 
     @Override
+    public void setImageResource(int resId) {
+        // Kept as the default image too, so that laying out with no URL does not clear it.
+        setDefaultImageResId(resId);
+        super.setImageResource(resId);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float radius = Math.min(getWidth(), getHeight()) / 2f;
         clipPath.reset();
