@@ -1,0 +1,62 @@
+package com.veltebex.bjp_dms.notification;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.veltebex.bjp_dms.R;
+import com.veltebex.bjp_dms.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13: notifications from the server's data, then the first one's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationActivityTest {
+
+    @Test
+    public void listsAndShowsDetail() {
+        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        TestSupport.waitFor(() -> NotificationActivity.notifications.size() == 2);
+        RecyclerView rv = list.findViewById(R.id.recyclerView_Notification);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals(2, rv.getChildCount());
+        View row = rv.getChildAt(0);
+        assertEquals("Membership drive", text(row, R.id.textview_namee));
+        assertEquals("Gurugram", text(row, R.id.textview_cityy));
+        assertEquals("01/09/2025", text(row, R.id.textview_date));
+        assertEquals("10:30 25-08-2025", text(row, R.id.textview_time));
+        assertEquals("State meeting", text(rv.getChildAt(1), R.id.textview_namee));
+        row.performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("type", 0));
+        Activity detail = Robolectric.buildActivity(NotificationDetailActivity.class, intent).setup().get();
+        View page = detail.getWindow().getDecorView();
+        assertEquals("Membership drive", text(page, R.id.toolbar_title));
+        assertEquals("Membership drive", text(page, R.id.textview1));
+        assertEquals("Membership drive in every booth this week.", text(page, R.id.textview2));
+        assertEquals("01/09/2025", text(page, R.id.textview3));
+        assertEquals("10:30 25-08-2025", text(page, R.id.textview4));
+        assertEquals("Gurugram", text(page, R.id.textview5));
+        NetworkImageView image = detail.findViewById(R.id.image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals("http://files.example/uploads/doc/notice1.png", image.getImageURL());
+        // the parser always gives a video address (".../null" without a file), so the button shows
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.videobt).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.pendingApproval).getVisibility());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
