@@ -155,5 +155,10 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
         assertNull(session.getPref("type"));
         assertNull(session.getPref("fullName"));
+
+        menu.performIdentifierAction(R.id.nav_changelanguage_hindi, 0);
+        assertEquals("hi", app.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", null));
+        assertEquals("सूचनाएँ", home.getString(R.string.notification));
+        assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
