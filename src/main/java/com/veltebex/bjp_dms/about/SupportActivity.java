@@ -73,7 +73,7 @@ public class SupportActivity extends AppCompatActivity {
                 // A type of "1" identifies the member by department and position; any other type
                 // uses the serial number. For example, department "A" and position "B" give "A,B",
                 // and an empty department gives just "B".
-                if(type.equals("1")){
+                if("1".equals(type)){
                     String dept = appDataHelper.getPref("department");
                     typeSerialNumber = (!"".equals(dept)? dept + ",": dept) + appDataHelper.getPref("position");
 
@@ -120,7 +120,7 @@ public class SupportActivity extends AppCompatActivity {
                 String mobile = appDataHelper.getPref("mobile");
                 String typeSerialNumber = "";
                 String type = appDataHelper.getPref("type");
-                if(type.equals("1")){
+                if("1".equals(type)){
                     String dept = appDataHelper.getPref("department");
                     typeSerialNumber = (!"".equals(dept)? dept + ",": dept) + appDataHelper.getPref("position");
 

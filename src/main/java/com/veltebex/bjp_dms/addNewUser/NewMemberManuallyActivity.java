@@ -478,6 +478,8 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
             memberObj.put("pincode", "" + pincodeField.getText().toString());
             memberObj.put("district", selectedDistrictId);
             memberObj.put("adhaarId", "" + adharCardNumber.getText().toString());
+            memberObj.put("voterId", "" + voterId.getText().toString());
+            memberObj.put("dateOfBirth", "" + dobField.getText().toString());
             memberObj.put("verified", false);
             memberObj.put("whatsapp", whatsappField.getText().toString());
             memberObj.put("gs", gsCheckbox.isChecked());

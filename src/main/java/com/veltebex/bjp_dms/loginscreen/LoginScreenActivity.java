@@ -220,6 +220,7 @@ public class LoginScreenActivity extends AppCompatActivity implements TextWatche
         contentFrame=findViewById(R.id.framelayout);
         mobileInput = findViewById(R.id.edittext_mobilenumber);
         otpInput = (EditText) findViewById(R.id.edit_Otp);
+        newNumberLayout = (LinearLayout) findViewById(R.id.otp_layout);
 
         submitButton = findViewById(R.id.submit);
         verifyButton = findViewById(R.id.verification);

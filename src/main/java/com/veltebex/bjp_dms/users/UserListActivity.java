@@ -308,6 +308,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
         // The list is emptied before the request goes out, so it stays empty until a response
         // arrives. After an error response it stays empty.
         members.clear();
+        membersAdapter.notifyDataSetChanged();
 
         // method 1 = POST
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, url,

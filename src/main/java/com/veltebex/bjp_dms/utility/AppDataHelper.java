@@ -172,14 +172,6 @@ public class AppDataHelper {
                 member.setLanguage(objMember.getString("booth"));
             }
 
-            if (!objMember.isNull("shaktiKendra")) {
-                member.setLanguage(objMember.getString("shaktiKendra"));
-            }
-
-            if (!objMember.isNull("pincode")) {
-                member.setLanguage(objMember.getString("pincode"));
-            }
-
             if (!objMember.isNull("dateOfBirth")) {
                 member.setIcon(objMember.getString("dateOfBirth"));
             }
@@ -994,10 +986,13 @@ public class AppDataHelper {
             // "dateCreated" is reformatted as "HH:mm dd-MM-yyyy", or kept as-is if it does not
             // match the expected input pattern.
             sim.setKeywords(formatDate(objSim.getString("dateCreated"), new SimpleDateFormat("HH:mm dd-MM-yyyy")));
-            // Always prefixed with the upload base path. A JSON null is coerced by getString into
-            // the text "null" at the end of the path.
-            sim.setAuthor("http://files.example/uploads/doc/" + objSim.getString("documentFile"));
-            sim.setSource("http://files.example/uploads/doc/" + objSim.getString("videoFile"));
+            // Prefixed with the upload base path; a null key leaves the field null.
+            if (!objSim.isNull("documentFile")) {
+                sim.setAuthor("http://files.example/uploads/doc/" + objSim.getString("documentFile"));
+            }
+            if (!objSim.isNull("videoFile")) {
+                sim.setSource("http://files.example/uploads/doc/" + objSim.getString("videoFile"));
+            }
 
             return sim;
         } catch (JSONException jse) {

@@ -100,6 +100,17 @@ public class AboutScreensTest {
         assertEquals("tel:5550100003", started(support, Intent.ACTION_CALL));
     }
 
+    /** Login's Support link opens this screen before any session is saved. */
+    @Test
+    public void supportMessagesBeforeSignIn() {
+        SupportActivity support = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        installBrowser();
+        support.findViewById(R.id.whatsAppCallOne).performClick();
+        assertEquals(WA + "915550100002&text=Example+Party+Support+%3A+null%28null%29", started(support, Intent.ACTION_VIEW));
+        support.findViewById(R.id.whatsAppCallTwo).performClick();
+        assertEquals(WA + "915550100001&text=Example+Party+Support+%3A+null%28null%29", started(support, Intent.ACTION_VIEW));
+    }
+
     @Test
     public void tutorialsListTitlesAndPlayRawVideo() throws Exception {
         TutorialsActivity tutorials = open(staff(), R.id.nav_Tutorial, TutorialsActivity.class);

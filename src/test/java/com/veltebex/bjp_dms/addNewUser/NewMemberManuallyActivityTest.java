@@ -105,6 +105,7 @@ public class NewMemberManuallyActivityTest {
 
         String mobile = "7" + String.valueOf(System.currentTimeMillis()).substring(4);
         ((TextView) form.findViewById(R.id.mobile_number)).setText(mobile);
+        ((TextView) form.findViewById(R.id.voter_id)).setText("HRK4471230");
         while (shadowOf(form).getNextStartedActivity() != null) {
             // the speech request above
         }
@@ -116,6 +117,7 @@ public class NewMemberManuallyActivityTest {
         // the member as member/new stored it
         Article added = NewMemberManuallyActivity.currentMember;
         assertEquals(mobile, added.getAuthor());
+        assertEquals("HRK4471230 12/05/1990", added.getPublisher() + " " + added.getIcon());
         assertEquals("Gurgaon/Gurgaon City/Civil Lines/Gurugram/Yadav/General", added.getStep().getLabel() + "/"
                 + added.getNotice().getTitle() + "/" + added.getOption() + "/" + added.getReview().getText() + "/"
                 + added.getBadge().getLabel() + "/" + added.getCategory().getName());

@@ -101,6 +101,25 @@ public class LoginScreenActivityTest {
     }
 
     @Test
+    public void changedNumberIsVerifiedAgain() {
+        LoginScreenActivity activity = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
+        enterNumber(activity, "9876500001", R.id.framelayout);
+        EditText mobile = activity.findViewById(R.id.edittext_mobilenumber);
+        EditText otp = activity.findViewById(R.id.edit_Otp);
+        mobile.setText("987650000");
+        otp.setText(lastSms()[1]);
+        assertEquals("Please verify your new phone number", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.otp_layout).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        int sent = ShadowLog.getLogsForTag("PhoneAuthProvider").size();
+        mobile.setText("9876500001");
+        waitFor(() -> ShadowLog.getLogsForTag("PhoneAuthProvider").size() > sent);
+        otp.setText(lastSms()[1]);
+        assertOpensHome(activity);
+    }
+
+    @Test
     public void unknownNumberAndWrongOtpAreRefused() {
         LoginScreenActivity activity = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
         TextView notFound = activity.findViewById(R.id.error_not_found);

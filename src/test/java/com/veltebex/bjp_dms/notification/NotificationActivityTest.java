@@ -51,9 +51,14 @@ public class NotificationActivityTest {
         NetworkImageView image = detail.findViewById(R.id.image);
         assertEquals(View.VISIBLE, image.getVisibility());
         assertEquals("http://files.example/uploads/doc/notice1.png", image.getImageURL());
-        // the parser always gives a video address (".../null" without a file), so the button shows
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.videobt).getVisibility());
+        // no videoFile: no play button
+        assertEquals(View.GONE, detail.findViewById(R.id.videobt).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.pendingApproval).getVisibility());
+
+        // neither documentFile nor videoFile: no media box
+        rv.getChildAt(1).performClick();
+        detail = Robolectric.buildActivity(NotificationDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, detail.findViewById(R.id.mediaBox).getVisibility());
     }
 
     private static String text(View view, int id) {

@@ -44,6 +44,14 @@ public class UserListActivityTest {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:9876500002", call.getDataString());
+
+        // no match: the rows that the screen lays out itself (not by hand as above) go too, leaving none to tap
+        RecyclerView shown = list.findViewById(R.id.recyclerView_AllMembers);
+        shown.requestLayout();
+        TestSupport.waitFor(() -> shown.getChildCount() == 1);
+        ((SearchView) list.findViewById(R.id.search_view)).setQuery("nobody", false);
+        TestSupport.waitFor(() -> list.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(0, shown.getChildCount());
     }
 
     /** Filter bodies: location and department are sent only while chosen; reset drops both. */

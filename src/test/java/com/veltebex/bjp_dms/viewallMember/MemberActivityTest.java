@@ -66,6 +66,7 @@ public class MemberActivityTest {
         assertEquals("Brahmin", text(d, R.id.caste));
         assertEquals("General", text(d, R.id.category));
         assertEquals("999900001111", text(d, R.id.adhaar));
+        assertEquals("12", text(d, R.id.booth1));
         assertEquals("Yes", text(d, R.id.gs));
     }
 }
