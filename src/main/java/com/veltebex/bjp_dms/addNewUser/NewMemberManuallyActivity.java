@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -247,7 +248,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
     public void fetchOptions(String param, String end, final int type, final int fromid) {
         String url = null;
         if (param != null) {
-            url = "http://party-portal.example/app.php/api/" + end + param;
+            url = "http://party-portal.example/app.php/api/" + end + Uri.encode(param);
         } else {
             url = "http://party-portal.example/app.php/api/" + end;
         }
@@ -362,6 +363,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                showProgress(false, type);
 
             }
         });
@@ -461,7 +463,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
 
     public void submitMember() {
         setLoading(true);
-        String uri = "http://party-portal.example/app.php/api/member/new";
+        String uri = "https://party-portal.example/app.php/api/member/new";
         JSONObject memberObj = new JSONObject();
         try {
             if (prefManager.getPref("type").equals("1")) {
@@ -508,7 +510,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
             @Override
             public void onResponse(JSONObject response) {
                 setLoading(false);
-                Log.d("Member-log", "" + response);
+                Log.d("Member-log", "" + response.optInt("code"));
 
                 try {
                     Toast.makeText(getApplicationContext(), "Member Add Sucessfully", Toast.LENGTH_SHORT).show();
@@ -534,6 +536,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
             public void onErrorResponse(VolleyError error) {
 
                 setLoading(false);
+                Toast.makeText(getApplicationContext(), "Member Not Added: Please Try Again", Toast.LENGTH_SHORT).show();
 
             }
         });

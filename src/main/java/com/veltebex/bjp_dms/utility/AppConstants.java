@@ -7,8 +7,8 @@ import android.util.Log;
 public class AppConstants {
 
     /**
-     * Score a side of the Aadhaar card must reach in AadhaarTextParser. A clear front scores 6
-     * (government line 1, DOB line 2, gender 1, number 2) and a clear back 7 or more (UIDAI line
+     * Score a side of the Aadhaar card must reach in AadhaarTextParser. A clear front scores 5
+     * (government line 1, DOB line 1, gender 1, number 2) and a clear back 7 or more (UIDAI line
      * 1, address 2, S/O 1, pin code 1, number 2). The back also gives the front score 3 (number 2,
      * and the UIDAI line is near enough to "Government of India"), so 4 keeps a back from passing
      * as a front.

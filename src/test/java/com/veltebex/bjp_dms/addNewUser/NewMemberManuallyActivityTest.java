@@ -11,12 +11,14 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
 import com.veltebex.bjp_dms.R;
 import com.veltebex.bjp_dms.TestSupport;
 import com.veltebex.bjp_dms.addNewUser.addmembermanually.AddMemberScannerActivity;
 import com.veltebex.bjp_dms.addNewUser.addmembermanually.CallVerificationActivity;
 import com.veltebex.bjp_dms.model.Article;
 import com.veltebex.bjp_dms.utility.AppDataHelper;
+import com.veltebex.bjp_dms.utility.VolleySingleton;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,8 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +53,17 @@ public class NewMemberManuallyActivityTest {
         return adapter.getCount() + ":" + adapter.getItem(pos);
     }
 
-    @Test
-    public void listsChainVoiceDateAndSubmit() throws Exception {
+    // the form as a signed-in staff user opens it by hand
+    private static NewMemberManuallyActivity openForm() throws Exception {
         new AppDataHelper(RuntimeEnvironment.getApplication()).parseAdminUserAndSave(new JSONObject(
                 "{\"id\": 1, \"fullName\": \"Ravi Kumar Sharma\", \"mobile\": \"9876500001\", \"image\": null}"));
         AddMemberScannerActivity.memberInfo = null;
-        NewMemberManuallyActivity form = Robolectric.buildActivity(NewMemberManuallyActivity.class).setup().get();
+        return Robolectric.buildActivity(NewMemberManuallyActivity.class).setup().get();
+    }
+
+    @Test
+    public void listsChainVoiceDateAndSubmit() throws Exception {
+        NewMemberManuallyActivity form = openForm();
         Spinner caste = (Spinner) form.findViewById(R.id.spinner_select_caste);
         Spinner category = (Spinner) form.findViewById(R.id.spinner_select_category);
         AutoCompleteTextView constituency = (AutoCompleteTextView) form.findViewById(R.id.society);
@@ -110,6 +120,13 @@ public class NewMemberManuallyActivityTest {
             // the speech request above
         }
         form.findViewById(R.id.button_addMember).performClick();
+        // the member goes over https (Volley holds a request until its answer is delivered)
+        List<String> urls = new ArrayList<>();
+        VolleySingleton.getInstance(form).getRequestQueue().cancelAll(r -> {
+            urls.add(r.getUrl());
+            return false;
+        });
+        assertTrue(urls.contains("https://party-portal.example/app.php/api/member/new"));
         TestSupport.waitFor(form::isFinishing);
         assertEquals("Member Add Sucessfully", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(form).getNextStartedActivity();
@@ -123,5 +140,21 @@ public class NewMemberManuallyActivityTest {
                 + added.getBadge().getLabel() + "/" + added.getCategory().getName());
         CallVerificationActivity verify = Robolectric.buildActivity(CallVerificationActivity.class, next).setup().get();
         assertEquals("Verifying Asha Kumari", ((TextView) verify.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void failedSubmitSaysSoAndStays() throws Exception {
+        NewMemberManuallyActivity form = openForm();
+        form.findViewById(R.id.button_addMember).performClick();
+        // the network is down when the member is sent
+        VolleySingleton.getInstance(form).getRequestQueue().cancelAll(r -> {
+            boolean sent = r.getUrl().endsWith("member/new");
+            if (sent) {
+                r.deliverError(new NoConnectionError());
+            }
+            return sent;
+        });
+        assertEquals("Member Not Added: Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 }

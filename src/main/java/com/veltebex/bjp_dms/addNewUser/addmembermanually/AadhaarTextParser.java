@@ -118,7 +118,7 @@ public class AadhaarTextParser {
 
             AddMemberScannerActivity.scanStep = 1;
 
-            Log.d("ScoreAdhaar",frontScore+" **********************************"+aadhaarDetails.getTitle() +" "+ aadhaarDetails.getLogo()+" "+aadhaarDetails.getIcon());
+            Log.d("ScoreAdhaar",frontScore+" **********************************");
             Log.d("Name Detected",aadhaarDetails.getThumbnail()+"");
 
             if (setNameFromDobLine()) return aadhaarDetails;
@@ -127,7 +127,7 @@ public class AadhaarTextParser {
 
             AddMemberScannerActivity.scanStep = 2;
 
-            Log.d("ScoreAdhaarBack",backScore+" **********************************"+aadhaarDetails.getGenre() +" "+ aadhaarDetails.getHeader()+" "+ aadhaarDetails.getSlug());
+            Log.d("ScoreAdhaarBack",backScore+" **********************************");
             Log.d("Name Detected",aadhaarDetails.getThumbnail()+"");
             return aadhaarDetails;
         }else {
@@ -137,8 +137,9 @@ public class AadhaarTextParser {
 
     public void processFrontLine(String screenText){
         // date of birth check
-        if (parseDateOfBirth(screenText) != null) {
-            aadhaarDetails.setIcon(helper.formatDisplayDate(parseDateOfBirth(screenText)));
+        Date dateOfBirth = parseDateOfBirth(screenText);
+        if (dateOfBirth != null) {
+            aadhaarDetails.setIcon(helper.formatDisplayDate(dateOfBirth));
         }
         parseGender(screenText);
 
@@ -182,7 +183,7 @@ public class AadhaarTextParser {
         String s2 = screenText;
         LevenshteinDistance stringSimilarity = new LevenshteinDistance();
         double result = (double)(1 - ((double) stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
-        Log.d("Govt Comparision",result+" "+s2 );
+        Log.d("Govt Comparision",result+"" );
         return (1 - (stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
     }
 
@@ -198,7 +199,7 @@ public class AadhaarTextParser {
         String s2 = screenText;
         LevenshteinDistance stringSimilarity = new LevenshteinDistance();
         double result = (double)(1 - ((double) stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
-        Log.d("www Comparision",result+" "+s2 );
+        Log.d("www Comparision",result+"" );
         return (1 - (stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
     }
 
@@ -207,22 +208,18 @@ public class AadhaarTextParser {
         String s2 = screenText;
         LevenshteinDistance stringSimilarity = new LevenshteinDistance();
         double result = (double)(1 - ((double) stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
-        Log.d("www Comparision",result+" "+s2 );
+        Log.d("www Comparision",result+"" );
         return (1 - (stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
     }
 
     public Date parseDateOfBirth(String dob){
-        Pattern datePattern = Pattern.compile(".*([DOB:].*[\\s])(0[1-9]|[12][0-9]|3[01])[/](0[1-9]|1[012])[/](19|20)([0-9][0-9]).*");
+        Pattern datePattern = Pattern.compile(".*(DOB.*[\\s])(0[1-9]|[12][0-9]|3[01])[/](0[1-9]|1[012])[/](19|20)([0-9][0-9]).*");
         Matcher dobMatcher = datePattern.matcher(dob);
         if(dobMatcher.find()) {
             frontScore++;
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                 Log.d("Date Of Birth",dobMatcher.group(1));
-                Log.d("Date Of Birth",dobMatcher.group(2));
-                Log.d("Date Of Birth",dobMatcher.group(3));
-                Log.d("Date Of Birth",dobMatcher.group(4));
-                Log.d("Date Of Birth",dobMatcher.group(5));
                 return dateFormat.parse(dobMatcher.group(2) + "/" + dobMatcher.group(3) + "/" + dobMatcher.group(4) + dobMatcher.group(5));
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -249,8 +246,8 @@ public class AadhaarTextParser {
                         backScore++;
                         aadhaarDetails.setHeader(splitAddress[0]);
                         aadhaarDetails.setGenre(splitAddress[2]);
-                        Log.d("********FatherName",aadhaarDetails.getHeader());
-                        Log.d("********Address",aadhaarDetails.getGenre());
+                        Log.d("********FatherName","found");
+                        Log.d("********Address","found");
                     }
                 }
             }
@@ -278,14 +275,14 @@ public class AadhaarTextParser {
         if(Pattern.matches(".*([0-9]{4})\\s([0-9]{4})\\s([0-9]{4}).*", aadhaarNumber)){
             frontScore++;
             backScore++;
-            Log.d("Adhaar ",aadhaarNumber);
+            Log.d("Adhaar ","found");
             aadhaarDetails.setLogo(aadhaarNumber);
         }
     }
 
     // the name is the block just above the date of birth line
     public boolean setNameFromDobLine(){
-        for (int index = 0; index < textBlocks.size(); index++) {
+        for (int index = 1; index < textBlocks.size(); index++) {
             if(textBlocks.get(index).getValue().contains("DOB")){
                 aadhaarDetails.setThumbnail(textBlocks.get(index-1).getValue());
                 return  true;
@@ -301,7 +298,7 @@ public class AadhaarTextParser {
         Matcher pinCodeMatcher = pinCodePattern.matcher(address);
         if(pinCodeMatcher.find()) {
             backScore++;
-            Log.d("pincode found : ", pinCodeMatcher.group(1));
+            Log.d("pincode found : ", "yes");
             aadhaarDetails.setSlug(pinCodeMatcher.group(1));
 
         }

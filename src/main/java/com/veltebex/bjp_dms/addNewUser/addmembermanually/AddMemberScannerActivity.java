@@ -23,7 +23,6 @@ import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
@@ -123,7 +122,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
         if (graphic != null) {
             text = graphic.getTextBlock();
             if (text != null && text.getValue() != null) {
-                Log.d("OcrCaptureActivity", "text data is being spoken! " + text.getValue());
+                Log.d("OcrCaptureActivity", "text data is being spoken!");
                 tts.speak(text.getValue(), TextToSpeech.QUEUE_ADD, null, "DEFAULT");
             } else {
                 Log.d("OcrCaptureActivity", "text data is null");
@@ -286,12 +285,12 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
                 return;
             }
 
-            try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
                 fos.write(data);
                 fos.close();
                 if (pictureFile.exists()) {
                     processCapturedImage(data);
+                    pictureFile.delete();
                 } else {
                     Toast.makeText(getApplicationContext(), "Picture  not found", Toast.LENGTH_SHORT).show();
                 }
@@ -323,7 +322,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
                     TextBlock textBlock = textBlocks.valueAt(index);
 
                     blocks = blocks + textBlock.getValue() + "\n\n";
-                    Log.w("TextDetected", textBlock.getValue() + "\n");
+                    Log.w("TextDetected", textBlock.getValue().length() + "\n");
 
                     checkGovernmentName(textBlock.getValue());
 
@@ -337,13 +336,13 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
 
                 if (textBlocks.size() != 0) {
                     Log.w("", "Blocks: " + "\n");
-                    Log.w("", blocks + "\n");
+                    Log.w("", blocks.length() + "\n");
                     Log.w("", "---------" + "\n");
                     Log.w("", "Lines: " + "\n");
-                    Log.w("", lines + "\n");
+                    Log.w("", lines.length() + "\n");
                     Log.w("", "---------" + "\n");
                     Log.w("", "Words: " + "\n");
-                    Log.w("", words + "\n");
+                    Log.w("", words.length() + "\n");
                     Log.w("", "---------" + "\n");
                 }
             } else {
@@ -372,7 +371,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
         }
         int textBlocks = textBlockSparseArray.size();
         if (textBlocks == 0) {
-            return null;
+            return textBlockSparseArray;
         }
 
         SparseArray<TextBlock> sortedArray = new SparseArray<>(textBlocks);
@@ -398,7 +397,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
 
     // type 1 creates an image file, type 2 a video file
     private File createMediaFile(int type) {
-        File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyCameraApp");
+        File mediaStorageDir = new File(getCacheDir(), "MyCameraApp");
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 Log.d("MyCameraApp", "failed to create directory");
@@ -499,8 +498,9 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                scannerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 float sourcePosition = scannerLayout.getX();
-                float destinationPosition = frontCard.getX() + frontCard.getHeight() - scannerBar.getHeight();
+                float destinationPosition = frontCard.getY() + frontCard.getHeight() - scannerBar.getHeight();
                 Log.d("Desctination", "" + destinationPosition);
                 scannerBarAnimator = ObjectAnimator.ofFloat(scannerBar,
                         "translationY", sourcePosition, destinationPosition);
@@ -550,6 +550,9 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
         super.onDestroy();
         if (cameraPreview != null) {
             cameraPreview.release();
+        }
+        if (tts != null) {
+            tts.shutdown();
         }
     }
 
@@ -666,10 +669,10 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
             memberInfo.setTitle(mostFrequent(genderList));
             memberInfo.setIcon(mostFrequent(dobList));
 
-            Log.d("Name", "____" + memberInfo.getThumbnail() + "______");
-            Log.d("Gender", "____" + memberInfo.getTitle() + "______");
-            Log.d("DateOfBirth", "____" + memberInfo.getLogo() + "______");
-            Log.d("Adhaar", "____" + memberInfo.getIcon() + "______");
+            Log.d("Name", "____" + (memberInfo.getThumbnail() != null) + "______");
+            Log.d("Gender", "____" + (memberInfo.getTitle() != null) + "______");
+            Log.d("DateOfBirth", "____" + (memberInfo.getLogo() != null) + "______");
+            Log.d("Adhaar", "____" + (memberInfo.getIcon() != null) + "______");
             scannedMembers.clear();
             if (scanCount == 0) {
                 advanceScanCount();
@@ -681,9 +684,6 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
                 previousScanStep = scanStep;
                 scanStep = 0;
             }
-            if (scanCount > 1) {
-                openNewMemberActivity();
-            }
         } else if (scanStep == 2) {
             List<String> addressList = new ArrayList<>();
             List<String> fatherNameList = new ArrayList<>();
@@ -693,7 +693,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
                 addressList.add(scannedMembers.get(i).getGenre());
                 fatherNameList.add(scannedMembers.get(i).getHeader());
                 pinCodeList.add(scannedMembers.get(i).getSlug());
-                Log.d("AddressStored", scannedMembers.get(i).getGenre() + "");
+                Log.d("AddressStored", (scannedMembers.get(i).getGenre() != null) + "");
                 // Keep the longest address read so far.
                 if (scannedMembers.get(i).getGenre() != null
                         && (i <= 0 || memberInfo.getGenre() == null
@@ -707,13 +707,14 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
             memberInfo.setSlug(mostFrequent(pinCodeList));
 
 
-            Log.d("Address", "____" + memberInfo.getGenre() + "______");
-            Log.d("FatherName", "____" + memberInfo.getHeader() + "______");
-            Log.d("PIncode", "____" + memberInfo.getSlug() + "______");
+            Log.d("Address", "____" + (memberInfo.getGenre() != null) + "______");
+            Log.d("FatherName", "____" + (memberInfo.getHeader() != null) + "______");
+            Log.d("PIncode", "____" + (memberInfo.getSlug() != null) + "______");
 
             if (memberInfo.getGenre().contains("Address:")) {
                 memberInfo.setGenre(memberInfo.getGenre().replace("Address:", ""));
             }
+            scannedMembers.clear();
 
             if (scanCount == 0) {
                 advanceScanCount();
@@ -727,9 +728,9 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
             }
         }
 
-        if (scanCount == 1 && scanStep == 1) {
+        if (scanCount == 1 && previousScanStep == 1) {
             tts.speak("Scan Back Side of Adhaar Card", TextToSpeech.QUEUE_ADD, null, "DEFAULT");
-        } else if (scanCount == 1 && scanStep == 2) {
+        } else if (scanCount == 1 && previousScanStep == 2) {
             tts.speak("Scan Front Side of Adhaar Card", TextToSpeech.QUEUE_ADD, null, "DEFAULT");
         } else if (scanCount > 1) {
             showToast("Adhaar Scan Complete");

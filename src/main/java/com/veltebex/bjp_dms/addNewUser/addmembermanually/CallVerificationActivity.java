@@ -83,12 +83,12 @@ public class CallVerificationActivity extends AppCompatActivity {
     public void checkVerification() {
 
         final AppDataHelper appDataHelper = new AppDataHelper(CallVerificationActivity.this);
-        String url = "http://api.example/app.php/api/member/" + NewMemberManuallyActivity.currentMember.getPosition();
+        String url = "https://api.example/app.php/api/member/" + NewMemberManuallyActivity.currentMember.getPosition();
 
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url,null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                Log.d("Society", "" + jsonObject);
+                Log.d("Society", "" + jsonObject.optInt("code"));
 
                 try{
                     JSONObject response = (JSONObject) jsonObject.get("response");
@@ -106,7 +106,8 @@ public class CallVerificationActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    Log.d("JSON Response Error",e+" "+jsonObject);
+                    Log.d("JSON Response Error",e+"");
+                    Toast.makeText(getApplicationContext(),"Check Failed: Please Try Again",Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -114,6 +115,7 @@ public class CallVerificationActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.d("Volley Error Response", ""+volleyError.toString());
+                Toast.makeText(getApplicationContext(),"Check Failed: Please Try Again",Toast.LENGTH_SHORT).show();
 
                 NetworkResponse response = volleyError.networkResponse;
                 if(response!=null){

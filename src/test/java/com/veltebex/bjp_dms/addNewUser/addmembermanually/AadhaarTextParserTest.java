@@ -9,8 +9,10 @@ import com.veltebex.bjp_dms.model.Article;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,11 @@ public class AadhaarTextParserTest {
         assertEquals("Address: W/O Ravi, 7 Park Street, Kolkata 700016", back.getGenre());
         assertEquals("700016", back.getSlug());
         assertNull(back.getHeader());
+        // nothing read from the card goes to the system log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("6789 0123") || item.msg.contains("Sunita")
+                    || item.msg.contains("03/02") || item.msg.contains("Park Street"));
+        }
 
         // a bank card: a name like the government's and a 4-4-4 number score 3, under the minimum
         AddMemberScannerActivity.scanStep = 0;
@@ -50,5 +57,7 @@ public class AadhaarTextParserTest {
         assertEquals(0, AddMemberScannerActivity.scanStep);
         // a front whose date line is missing gives no name, so no reading
         assertNull(parse("Government of India", "Sunita Devi", "FEMALE", "2345 6789 0123", "Year of Birth 1990"));
+        // nor does one whose date line comes first, with no name above it
+        assertNull(parse("DOB: 03/02/1990", "Government of India", "FEMALE", "2345 6789 0123"));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -37,12 +38,17 @@ import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddMemberScannerActivityTest {
+
+    private static final String[] FRONT = {"Government of India", "Ramesh Kumar", "DOB: 15/08/1985", "MALE", "1234 5678 9012"};
+    private static final String[] BACK = {"Unique Identification Authority of India", "PIN Code 226001",
+            "S/O: Suresh Kumar. Address:. 12 MG Road Lucknow 226001", "1234 5678 9012"};
 
     @After
     public void takeCardAway() {
@@ -98,14 +104,18 @@ public class AddMemberScannerActivityTest {
         frames(a, 6);
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        holdUp("Government of India", "Ramesh Kumar", "DOB: 15/08/1985", "MALE", "1234 5678 9012");
+        holdUp(FRONT);
         frames(a, 5);
         assertEquals("Adhaar Front Scan Complete", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
-        holdUp("Unique Identification Authority of India", "PIN Code 226001",
-                "S/O: Suresh Kumar. Address:. 12 MG Road Lucknow 226001", "1234 5678 9012");
+        holdUp(BACK);
         frames(a, 5);
         assertEquals("Adhaar Scan Complete", ShadowToast.getTextOfLatestToast());
+        // nothing read from the card goes to the system log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("5678 9012") || item.msg.contains("Ramesh")
+                    || item.msg.contains("15/08") || item.msg.contains("MG Road"));
+        }
 
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NewMemberManuallyActivity.class.getName(), next.getComponent().getClassName());
@@ -121,13 +131,28 @@ public class AddMemberScannerActivityTest {
     }
 
     @Test
+    public void scansBackThenFrontAndOpensTheFormOnce() {
+        ActivityController<AddMemberScannerActivity> c = openScanner();
+        holdUp(BACK);
+        frames(c.get(), 5);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        holdUp(FRONT);
+        frames(c.get(), 5);
+        assertEquals(NewMemberManuallyActivity.class.getName(),
+                shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void takePictureSavesAndShowsTheShot() {
         ActivityController<AddMemberScannerActivity> c = openScanner();
         holdUp("Government of India");
         c.get().findViewById(R.id.takePicture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyCameraApp");
-        assertEquals(1, dir.listFiles().length);
+        // the shot stays in the app's own cache only while it is read
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyCameraApp").exists());
+        assertEquals(0, new File(c.get().getCacheDir(), "MyCameraApp").listFiles().length);
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.imagePreview).getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
         c.pause().stop().destroy();

@@ -8,6 +8,7 @@ import com.veltebex.bjp_dms.R;
 import com.veltebex.bjp_dms.TestSupport;
 import com.veltebex.bjp_dms.addNewUser.NewMemberManuallyActivity;
 import com.veltebex.bjp_dms.utility.AppDataHelper;
+import com.veltebex.bjp_dms.utility.VolleySingleton;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,7 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +39,13 @@ public class CallVerificationActivityTest {
         CallVerificationActivity waiting = open("{\"id\": 102, \"name\": \"Geeta Rani\", \"verified\": false}");
         assertEquals("Verifying Geeta Rani", ((TextView) waiting.findViewById(R.id.name)).getText().toString());
         waiting.findViewById(R.id.checkStatus).performClick();
+        // the member's record comes back over https (Volley holds a request until its answer is delivered)
+        List<String> urls = new ArrayList<>();
+        VolleySingleton.getInstance(waiting).getRequestQueue().cancelAll(r -> {
+            urls.add(r.getUrl());
+            return false;
+        });
+        assertTrue(urls.contains("https://api.example/app.php/api/member/102"));
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Not Verified: Please Try Gain ", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, waiting.findViewById(R.id.verified_icon).getVisibility());
