@@ -220,6 +220,10 @@ public class AadhaarTextParser {
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                 Log.d("Date Of Birth",dobMatcher.group(1));
+                Log.d("Date Of Birth",dobMatcher.group(2).length()+"");
+                Log.d("Date Of Birth",dobMatcher.group(3).length()+"");
+                Log.d("Date Of Birth",dobMatcher.group(4).length()+"");
+                Log.d("Date Of Birth",dobMatcher.group(5).length()+"");
                 return dateFormat.parse(dobMatcher.group(2) + "/" + dobMatcher.group(3) + "/" + dobMatcher.group(4) + dobMatcher.group(5));
             } catch (ParseException e) {
                 e.printStackTrace();
