@@ -401,7 +401,7 @@ public class HomeActivity extends AppCompatActivity
             String profileImageUrl = session.getPref("image");
             Log.d("Img url", profileImageUrl + "");
 
-            if (profileImageUrl != null && profileImageUrl != "") {
+            if (profileImageUrl != null && !profileImageUrl.equals("")) {
                 profileImageNav.setImageUrl(profileImageUrl, imageLoader);
             }
 
@@ -422,6 +422,7 @@ public class HomeActivity extends AppCompatActivity
             if (session.getPref("fullName") != null) {
                 headerName.setText(session.getPref("fullName"));
             }
+            headerPosition.setText("");
             if (session.getPref("position") != null) {
                 headerPosition.setText(session.getPref("position"));
             }
@@ -521,7 +522,7 @@ public class HomeActivity extends AppCompatActivity
 
     public void fetchAdminProfile() {
         final AppDataHelper session = new AppDataHelper(this);
-        String url = "http://members.example/app.php/api/user/" + session.getPref("id");
+        String url = "https://members.example/app.php/api/user/" + session.getPref("id");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -684,6 +685,9 @@ public class HomeActivity extends AppCompatActivity
                     int geo = grantResults[5];
                     int record = grantResults[6];
                     int audit = grantResults[7];
+                    if (geo == PackageManager.PERMISSION_GRANTED) {
+                        requestLocation();
+                    }
                 }
                 return;
             }
@@ -701,7 +705,7 @@ public class HomeActivity extends AppCompatActivity
 
     public void fetchMemberProfile() {
         final AppDataHelper session = new AppDataHelper(this);
-        String url = "http://members.example/app.php/api/member/" + session.getPref("id");
+        String url = "https://members.example/app.php/api/member/" + session.getPref("id");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -732,7 +736,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     public void checkAppUpdate() {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "http://members.example/app.php/api/appversion/last", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://members.example/app.php/api/appversion/last", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Society", "" + response);
@@ -745,14 +749,15 @@ public class HomeActivity extends AppCompatActivity
                         int newVersion = res.getInt("version");
                         int appVersion = AppConstants.getAppVersionCode(getApplicationContext());
 
-                        if (newVersion > appVersion) {
+                        if (newVersion > appVersion && !getSupportFragmentManager().isStateSaved()
+                                && getSupportFragmentManager().findFragmentByTag("update") == null) {
                             AppRateDialog appRateDialog;
                             if ((res.getBoolean("mandatory"))) {
                                 appRateDialog = AppRateDialog.newInstance("Update", res.getString("message"), "Update", "Skip", 1, 1, res.getString("appUrl"));
-                                appRateDialog.show(getSupportFragmentManager(), null);
+                                appRateDialog.show(getSupportFragmentManager(), "update");
                             } else {
                                 appRateDialog = AppRateDialog.newInstance("Update", res.getString("message"), "Update", "Skip", 1, 2, res.getString("appUrl"));
-                                appRateDialog.show(getSupportFragmentManager(), null);
+                                appRateDialog.show(getSupportFragmentManager(), "update");
                             }
                         }
                     }
@@ -782,7 +787,7 @@ public class HomeActivity extends AppCompatActivity
             String profileImageUrl = session.getPref("image");
             Log.d("Img url", profileImageUrl + "");
 
-            if (profileImageUrl != null && profileImageUrl != "") {
+            if (profileImageUrl != null && !profileImageUrl.equals("")) {
                 profileImage.setImageUrl(profileImageUrl, imageLoader);
             }
             profileImage.setDefaultImageResId(R.drawable.bjp_placeholder);

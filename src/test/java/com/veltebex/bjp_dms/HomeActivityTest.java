@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.view.Menu;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.veltebex.bjp_dms.myaccount.MyAccountDetails;
 import com.veltebex.bjp_dms.notification.NotificationActivity;
 import com.veltebex.bjp_dms.users.UserListActivity;
 import com.veltebex.bjp_dms.utility.AppDataHelper;
+import com.veltebex.bjp_dms.utility.VolleySingleton;
 import com.veltebex.bjp_dms.viewallMember.MemberActivity;
 
 import org.json.JSONObject;
@@ -35,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,12 +58,12 @@ public class HomeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppDataHelper session = new AppDataHelper(app);
 
-    private HomeActivity start() {
+    private ActivityController<HomeActivity> start() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_CALENDAR);
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class);
     }
 
     private static String text(View parent, int id) {
@@ -73,7 +77,7 @@ public class HomeActivityTest {
         fix.setLongitude(77.0266);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("network", fix);
         session.parseAdminUserAndSave(new JSONObject(STAFF));
-        HomeActivity home = start();
+        HomeActivity home = start().setup().get();
 
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Ravi Kumar Sharma", text(header, R.id.name));
@@ -95,7 +99,7 @@ public class HomeActivityTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         session.parseMemberAndSave(new JSONObject("{\"id\": 102, \"name\": \"Geeta Rani\", \"mobileNumber\": \"9876500012\","
                 + " \"image\": null, \"address\": \"9 Sector 14, Gurugram\", \"city\": \"Gurugram\"}"));
-        HomeActivity home = start();
+        HomeActivity home = start().setup().get();
 
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Geeta Rani", text(header, R.id.name));
@@ -120,10 +124,34 @@ public class HomeActivityTest {
         TestSupport.waitFor(() -> !prompt.isShowing());
     }
 
+    private static long versionAnswers() {
+        return ShadowLog.getLogsForTag("Society").stream().filter(log -> log.msg.contains("appUrl")).count();
+    }
+
+    @Test
+    public void updatePromptWaitsForTheScreenToComeBackAndShowsOnce() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        session.parseAdminUserAndSave(new JSONObject(STAFF));
+        ActivityController<HomeActivity> controller = start();
+        // the user leaves home before the version answer arrives (Volley's cache lock holds it back)
+        synchronized (VolleySingleton.getInstance(app).getRequestQueue().getCache()) {
+            controller.setup().pause().saveInstanceState(new Bundle()).stop();
+        }
+        TestSupport.waitFor(() -> versionAnswers() == 1);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        controller.restart().resume();
+        TestSupport.waitFor(() -> versionAnswers() == 2);
+        assertEquals("Update", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.heading));
+        controller.pause().resume();
+        TestSupport.waitFor(() -> versionAnswers() == 3);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
     @Test
     public void drawerAndTilesOpenTheirScreensAndSignOut() throws Exception {
         session.parseAdminUserAndSave(new JSONObject(STAFF));
-        HomeActivity home = start();
+        HomeActivity home = start().setup().get();
         TestSupport.waitFor(() -> session.getPref("email") != null);
         Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
         Object[] map = {

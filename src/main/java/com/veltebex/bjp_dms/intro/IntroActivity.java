@@ -15,6 +15,7 @@ import com.veltebex.bjp_dms.utility.AppDataHelper;
 
 public class IntroActivity extends AppCompatActivity {
 
+    ValueAnimator backgroundAnimator;
 
 
 
@@ -31,6 +32,12 @@ public class IntroActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        backgroundAnimator.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -43,7 +50,7 @@ public class IntroActivity extends AppCompatActivity {
         final ImageView backgroundOne=(ImageView)findViewById(R.id.background_one);
         final ImageView backgroundTwo=(ImageView)findViewById(R.id.background_two);
 
-        ValueAnimator backgroundAnimator= ValueAnimator.ofFloat(0,1);
+        backgroundAnimator= ValueAnimator.ofFloat(0,1);
 
         backgroundAnimator.setRepeatCount(ValueAnimator.INFINITE);
         backgroundAnimator.setInterpolator(new LinearInterpolator());

@@ -78,6 +78,7 @@ public class LoginScreenActivity extends AppCompatActivity implements TextWatche
     boolean autoVerify = false;
     int tickCount = 0;
     boolean timerActive = false;
+    CountDownTimer countdown;
     EditText mobileInput;
     private FrameLayout contentFrame;
     private ProgressDialog progressDialog;
@@ -315,18 +316,17 @@ public class LoginScreenActivity extends AppCompatActivity implements TextWatche
                 otp5.requestFocus();
             if (otp5.length() == 1)
                 otp6.requestFocus();
-            else if (text.length() == 0) {
-                if (otp6.length() == 0)
-                    otp5.requestFocus();
-                if (otp5.length() == 0)
-                    otp4.requestFocus();
-                if (otp4.length() == 0)
-                    otp3.requestFocus();
-                if (otp3.length() == 0)
-                    otp2.requestFocus();
-                if (otp2.length() == 0)
-                    otp1.requestFocus();
-            }
+        } else if (text.length() == 0) {
+            if (otp6.length() == 0)
+                otp5.requestFocus();
+            if (otp5.length() == 0)
+                otp4.requestFocus();
+            if (otp4.length() == 0)
+                otp3.requestFocus();
+            if (otp3.length() == 0)
+                otp2.requestFocus();
+            if (otp2.length() == 0)
+                otp1.requestFocus();
         }
     }
 
@@ -520,7 +520,9 @@ public class LoginScreenActivity extends AppCompatActivity implements TextWatche
         tickCount = 0;
         final TextView timer = findViewById(R.id.timer);
 
-        new CountDownTimer(59000, 1000) {
+        if (countdown != null)
+            countdown.cancel();
+        countdown = new CountDownTimer(59000, 1000) {
             @Override
             public void onFinish() {
                 timer.setVisibility(View.GONE);
@@ -544,6 +546,13 @@ public class LoginScreenActivity extends AppCompatActivity implements TextWatche
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (countdown != null)
+            countdown.cancel();
+        super.onDestroy();
+    }
 
     public void goToHome() {
         sessionStore.saveCurrentPage(3);
@@ -604,7 +613,7 @@ public class LoginScreenActivity extends AppCompatActivity implements TextWatche
                 //     detect the incoming verification SMS and perform verification without
                 //     user action.
                 Log.d("PhoneAuthActivity", "onVerificationCompleted:" + credential);
-                goToHome();
+                signInWithCredential(credential);
             }
 
             @Override

@@ -90,7 +90,7 @@ public class EditAccountDetailsActivity extends AppCompatActivity {
     }
     public void submitUpdate(){
         showProgress(true);
-        String url = "http://portal.example/app.php/api/user/"+session.getPref("id")+"/patch";
+        String url = "https://portal.example/app.php/api/user/"+session.getPref("id")+"/patch";
         JSONObject postData = new JSONObject();
         try {
             postData.put("name",nameInput.getText().toString());
@@ -124,10 +124,10 @@ public class EditAccountDetailsActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Volley Error Response",""+error.toString());
+                showProgress(false);
                 NetworkResponse response = error.networkResponse;
                 if(response != null){
                     Log.d("Volley Error Code",""+response.statusCode);
-                    showProgress(false);
                 }
             }
         }){

@@ -2,6 +2,7 @@ package com.veltebex.bjp_dms.myaccount;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -251,7 +252,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
     public void fetchOptions(String value,String api,final int type,int id) {
         String url="";
         if(value!=null){
-            url = "http://members.example/app.php/api/" + api+value;
+            url = "http://members.example/app.php/api/" + api+Uri.encode(value);
         }else{
             url = "http://members.example/app.php/api/" + api;
         }
@@ -298,6 +299,8 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
                                 constituencyNames.clear();
                                 constituencies.clear();
                                 assemblyInput.setText("");
+                                assemblyId=null;
+                                areaId=null;
                             }else if(type==2){
                                 assemblyNames.clear();
                                 assemblies.clear();
@@ -618,7 +621,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
 
     public void submitUpdate() {
         showProgress(true);
-        String url = "http://members.example/app.php/api/" + "member/"+userPrefs.getPref("id")+"/patch";
+        String url = "https://members.example/app.php/api/" + "member/"+userPrefs.getPref("id")+"/patch";
 
         JSONObject params = new JSONObject();
         try {

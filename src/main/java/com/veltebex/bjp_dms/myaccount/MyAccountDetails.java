@@ -155,7 +155,7 @@ public class MyAccountDetails extends AppCompatActivity implements ImageUploadHe
     public void uploadImage(){
         showProgress(true);
         AppDataHelper session = new AppDataHelper(getApplicationContext());
-        String url = "http://portal.example/app.php/api/user/"+session.getPref("id")+"/editimage";
+        String url = "https://portal.example/app.php/api/user/"+session.getPref("id")+"/editimage";
         JSONObject postData = new JSONObject();
         try {
             postData.put("image",encodedImage);
@@ -214,6 +214,7 @@ public class MyAccountDetails extends AppCompatActivity implements ImageUploadHe
             if(session.getPref("address") != null){
                 address.setText(session.getPref("address"));
             }
+            position.setText("");
             if(session.getPref("position") !=null){
                 position.setText(session.getPref("position"));
             }

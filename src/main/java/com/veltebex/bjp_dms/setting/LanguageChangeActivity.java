@@ -200,9 +200,9 @@ public class LanguageChangeActivity extends AppCompatActivity implements
 
         prefsEditor = sharedPrefs.edit();
 
-        // When the English button is not in the selected state, Hindi is highlighted and becomes
-        // selectedLanguage.
-        if (englishButton.isSelected()) {
+        // Unless Hindi is the language in use, English is highlighted and becomes selectedLanguage;
+        // otherwise Hindi is.
+        if (!Locale.getDefault().getLanguage().equals("hi")) {
             selectedLanguage = "en";
             englishButton.setBackgroundDrawable(getApplication().getResources()
                     .getDrawable(R.color.keseri));

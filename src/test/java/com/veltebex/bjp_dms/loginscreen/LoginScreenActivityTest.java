@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.veltebex.bjp_dms.HomeActivity;
 import com.veltebex.bjp_dms.R;
 import com.veltebex.bjp_dms.about.SupportActivity;
@@ -18,11 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.veltebex.bjp_dms.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,21 @@ public class LoginScreenActivityTest {
         waitFor(() -> ShadowLog.getLogsForTag("PhoneAuthProvider").size() > sent);
         ((EditText) activity.findViewById(R.id.edit_Otp)).setText(lastSms()[1]);
         assertOpensHome(activity);
+    }
+
+    @Test
+    public void codeTheServiceRetrievesItselfSignsIn() throws Exception {
+        LoginScreenActivity activity = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
+        enterNumber(activity, "9876500001", R.id.framelayout);
+        Field callbacks = LoginScreenActivity.class.getDeclaredField("callbacks");
+        Field verificationId = LoginScreenActivity.class.getDeclaredField("verificationId");
+        callbacks.setAccessible(true);
+        verificationId.setAccessible(true);
+        // as the service calls back when it reads the SMS on the device
+        ((PhoneAuthProvider.OnVerificationStateChangedCallbacks) callbacks.get(activity)).onVerificationCompleted(
+                PhoneAuthProvider.getCredential((String) verificationId.get(activity), lastSms()[1]));
+        assertOpensHome(activity);
+        assertTrue(ShadowToast.showedToast("OTP Verification successfull"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.veltebex.bjp_dms.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +83,15 @@ public class EditMemberDetailsActivityTest {
 
         edit(d, "3 Subhash Nagar, Rohtak");
         assertEquals("3 Subhash Nagar, Rohtak", session.getPref("address"));
+    }
+
+    @Test
+    public void anotherConstituencyDropsTheAssemblyAndAreaIds() throws Exception {
+        new AppDataHelper(RuntimeEnvironment.getApplication()).parseMemberAndSave(new JSONObject(MEMBER.replace('\'', '"')));
+        EditMemberDetailsActivity e = Robolectric.buildActivity(EditMemberDetailsActivity.class).setup().get();
+        ((TextView) e.findViewById(R.id.pc)).setText("Karnal");
+        waitFor(() -> text(e, R.id.ac).isEmpty());
+        assertNull(e.assemblyId);
+        assertNull(e.areaId);
     }
 }

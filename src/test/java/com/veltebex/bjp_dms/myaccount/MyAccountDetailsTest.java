@@ -52,6 +52,16 @@ public class MyAccountDetailsTest {
         }
     }
 
+    @Test
+    public void departmentAndLocationShowOnceWithoutPosition() throws Exception {
+        new AppDataHelper(RuntimeEnvironment.getApplication()).parseAdminUserAndSave(new JSONObject(
+                "{id:3,fullName:'Amit Verma',mobile:'9876500003',image:null,"
+                + "location:{id:1,name:'Chandigarh HQ'},department:{id:3,name:'Membership'}}"));
+        ActivityController<MyAccountDetails> controller = Robolectric.buildActivity(MyAccountDetails.class).setup();
+        controller.pause().resume();
+        assertEquals(",Membership,Chandigarh HQ", text(controller.get(), R.id.position));
+    }
+
     private static void check(AppDataHelper session) throws Exception {
         ActivityController<MyAccountDetails> controller = Robolectric.buildActivity(MyAccountDetails.class).setup();
         MyAccountDetails account = controller.get();

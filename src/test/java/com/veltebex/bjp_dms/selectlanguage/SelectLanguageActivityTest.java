@@ -7,12 +7,14 @@ import android.widget.Button;
 
 import com.veltebex.bjp_dms.R;
 import com.veltebex.bjp_dms.loginscreen.LoginScreenActivity;
+import com.veltebex.bjp_dms.setting.LanguageChangeActivity;
 import com.veltebex.bjp_dms.utility.AppDataHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,5 +41,16 @@ public class SelectLanguageActivityTest {
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(LoginScreenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, new AppDataHelper(again).getCurrentPage());
+    }
+
+    @Test
+    public void settingsScreenHighlightsTheSavedEnglish() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).edit()
+                .putString("Language", "en").commit();
+        LanguageChangeActivity settings = Robolectric.buildActivity(LanguageChangeActivity.class).setup().get();
+        Button english = settings.findViewById(R.id.button_english);
+        Button hindi = settings.findViewById(R.id.button_hindi);
+        assertEquals(settings.getResources().getColor(R.color.white), english.getCurrentTextColor());
+        assertEquals(settings.getResources().getColor(R.color.colorAccent), hindi.getCurrentTextColor());
     }
 }
