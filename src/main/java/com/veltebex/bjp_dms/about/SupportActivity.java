@@ -29,6 +29,8 @@ import java.net.URLEncoder;
 public class SupportActivity extends AppCompatActivity {
 
     ImageView callButtonOne, callButtonTwo, whatsAppOne, whatsAppTwo;
+    // Which number the last call button tapped dials, so a later permission grant dials it.
+    boolean dialOneAsked;
 
 
     @SuppressLint("MissingPermission")
@@ -225,6 +227,7 @@ public class SupportActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
+                dialOneAsked = true;
                 if(checkCallPermission()) {
                     dialNumberOne();
                 }
@@ -236,6 +239,7 @@ public class SupportActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Toast.makeText(SupportActivity.this, "hallo", Toast.LENGTH_SHORT).show();
+                dialOneAsked = false;
                 if(checkCallPermission()) {
                     dialNumberTwo();
                 }
@@ -259,9 +263,13 @@ public class SupportActivity extends AppCompatActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
 
-                    // After a grant, dialNumberTwo is called whichever button asked for the
-                    // permission.
-                    dialNumberTwo();
+                    // After a grant, the number of the button that asked for the permission is
+                    // dialled.
+                    if (dialOneAsked) {
+                        dialNumberOne();
+                    } else {
+                        dialNumberTwo();
+                    }
 
                 } else {
                     Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_SHORT).show();

@@ -93,6 +93,9 @@ public class DownloadListActivity extends AppCompatActivity {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
+        // A load still pending from this screen before a rotation is cancelled, so its answer
+        // does not fill the list a second time.
+        VolleySingleton.getInstance(this).getRequestQueue().cancelAll(downloadList);
         downloadList.clear();
 
         // Api
@@ -131,6 +134,7 @@ public class DownloadListActivity extends AppCompatActivity {
                     }
                 });
 
+        userRequest.setTag(downloadList);
         VolleySingleton.getInstance(this).addToRequestQueue(userRequest);
     }
     public void showProgress(boolean visibility) {

@@ -103,6 +103,9 @@ public class EventsActivity extends AppCompatActivity {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
+        // A load still pending from this screen before a rotation is cancelled, so its answer
+        // does not fill the list a second time.
+        VolleySingleton.getInstance(this).getRequestQueue().cancelAll(eventList);
         eventList.clear();
 
         // Api
@@ -121,7 +124,6 @@ public class EventsActivity extends AppCompatActivity {
                                 JSONObject jsonObject1 = (JSONObject) jsonArray.get(k);
                                 Page page = dataHelper.parseNotice(jsonObject1);
                                 Log.d("Log", page.getTitle() + "");
-                                adapter.notifyDataSetChanged();
 
                                 if (page.getMeta() != null)
                                     Log.d("User id", page.getMeta().getVersion() + "");
@@ -134,6 +136,7 @@ public class EventsActivity extends AppCompatActivity {
                                         eventList.add(page);
                                     }
                                 }
+                                adapter.notifyDataSetChanged();
 
                             }
                         } catch (JSONException e) {
@@ -153,6 +156,7 @@ public class EventsActivity extends AppCompatActivity {
                     }
                 });
 
+        userRequest.setTag(eventList);
         VolleySingleton.getInstance(this).addToRequestQueue(userRequest);
     }
 

@@ -89,6 +89,9 @@ public class NotificationActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // A load still pending, e.g. from this screen before a rotation, is cancelled, so its
+        // answer does not fill the list a second time.
+        VolleySingleton.getInstance(this).getRequestQueue().cancelAll(notifications);
         // Cleared before the request is queued, so each load replaces the list rather than
         // appending to it. The list stays empty until the response arrives.
         notifications.clear();
@@ -133,6 +136,7 @@ public class NotificationActivity extends AppCompatActivity {
                     }
                 });
 
+        jsonRequest.setTag(notifications);
         VolleySingleton.getInstance(this).addToRequestQueue(jsonRequest);
 
     }

@@ -84,10 +84,11 @@ public class FacebookDetailActivity extends AppCompatActivity {
         if (extras == null) {
             return;
         }
-        // getInt returns 0 if "position" is missing. The static list is null until
-        // FacebookFeedActivity has loaded it, and the index must be below its size of 8.
+        // getInt returns 0 if "position" is missing. The static list is loaded here too when
+        // this screen is re-created in a new process, and the index must be below its size of 8.
         int position = extras.getInt("position");
 
+        FacebookFeedActivity.loadItems();
         item = FacebookFeedActivity.items.get(position);
 
         populateViews();

@@ -70,7 +70,7 @@ public class FacebookFeedActivity extends AppCompatActivity
     /**
      * Add items
      */
-    private void loadItems() {
+    static void loadItems() {
         // Filled only once, so reopening the screen never appends duplicate entries.
         if(null == items) {
             items = new ArrayList<>();

@@ -305,6 +305,8 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // A search still pending is cancelled, so only this one's answer fills the list.
+        VolleySingleton.getInstance(UserListActivity.this).getRequestQueue().cancelAll(members);
         // The list is emptied before the request goes out, so it stays empty until a response
         // arrives. After an error response it stays empty.
         members.clear();
@@ -341,6 +343,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
                 showProgress(false);
             }
         });
+        jsonObjectRequest.setTag(members);
         VolleySingleton.getInstance(UserListActivity.this).addToRequestQueue(jsonObjectRequest);
 
     }
@@ -424,6 +427,9 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
         showProgress(true);
         String mainUrl = "https://staff-portal.example/app.php/api/location";
         JSONObject params = new JSONObject();
+        // A load still pending from this screen before a rotation is cancelled, so its answer
+        // does not fill the list a second time; the same holds for departments.
+        VolleySingleton.getInstance(UserListActivity.this).getRequestQueue().cancelAll(locations);
         locations.clear();
         // method 0 = GET
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, mainUrl,
@@ -453,6 +459,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
                 showProgress(false);
             }
         });
+        jsonObjectRequest.setTag(locations);
         VolleySingleton.getInstance(UserListActivity.this).addToRequestQueue(jsonObjectRequest);
 
     }
@@ -460,6 +467,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
         showProgress(true);
         String mainUrl = "https://staff-portal.example/app.php/api/department";
         JSONObject params = new JSONObject();
+        VolleySingleton.getInstance(UserListActivity.this).getRequestQueue().cancelAll(departments);
         departments.clear();
         // method 0 = GET
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, mainUrl,
@@ -489,6 +497,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
                 showProgress(false);
             }
         });
+        jsonObjectRequest.setTag(departments);
         VolleySingleton.getInstance(UserListActivity.this).addToRequestQueue(jsonObjectRequest);
 
     }

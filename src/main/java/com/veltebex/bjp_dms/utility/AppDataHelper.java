@@ -807,9 +807,8 @@ public class AppDataHelper {
             if (!objUser.isNull("image")) {
                 meta.setLabel("http://files.example/uploads/doc/" + objUser.getString("image"));
             } else {
-                // getString throws when "image" is absent, so the whole parse returns null. A JSON
-                // null instead logs the text "null".
-                Log.d("User ImageCheck :", "" + objUser.getString("image"));
+                // An absent "image" and a JSON null both log the text "null".
+                Log.d("User ImageCheck :", "" + objUser.opt("image"));
             }
 
             if (!objUser.isNull("email")) {
@@ -969,11 +968,11 @@ public class AppDataHelper {
             sim.setUrl(objSim.getString("date"));
 
             if (!objSim.isNull("user")) {
-                // The cast throws for a non-object value. parseAdminUser can also return null,
-                // which makes the getHint call below throw. In either case the notice becomes
-                // null.
+                // The cast throws for a non-object value, and the notice becomes null. A user
+                // that parseAdminUser cannot read leaves the notice without its user.
                 sim.setMeta(parseAdminUser((JSONObject) objSim.get("user")));
-                Log.d("userName ", "" + sim.getMeta().getHint());
+                if (sim.getMeta() != null)
+                    Log.d("userName ", "" + sim.getMeta().getHint());
             }
 
             if (!objSim.isNull("approved")) {

@@ -2,6 +2,7 @@ package com.veltebex.bjp_dms.viewallMember;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -156,8 +157,8 @@ public class MemberActivity extends AppCompatActivity {
 
         if (searchQuery != null) {
 
-            // The query is appended to the path exactly as typed.
-            String url = "https://members.example/app.php/api/member/search/"+searchQuery;
+            // The query is percent-encoded into one path segment.
+            String url = "https://members.example/app.php/api/member/search/"+Uri.encode(searchQuery);
 
             JSONObject dataToPost = new JSONObject();
 
@@ -169,9 +170,12 @@ public class MemberActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
+            // A search still pending is cancelled, so only this one's answer fills the list.
+            VolleySingleton.getInstance(MemberActivity.this).getRequestQueue().cancelAll(members);
             // Cleared before the request is sent, so the list stays empty while waiting and after
             // an error.
             members.clear();
+            adapter.notifyDataSetChanged();
 
             JsonObjectRequest requestData = new JsonObjectRequest(
                     JsonObjectRequest.Method.POST,
@@ -211,8 +215,8 @@ public class MemberActivity extends AppCompatActivity {
                                     Log.d("Log",""+member.getThumbnail());
 
 
-                                    adapter.notifyDataSetChanged();
                                     members.add(member);
+                                    adapter.notifyDataSetChanged();
 
                                 }
 
@@ -236,6 +240,7 @@ public class MemberActivity extends AppCompatActivity {
 
             // Volley delivers both callbacks on the main thread, so the listeners can touch views
             // directly.
+            requestData.setTag(members);
             VolleySingleton.getInstance(MemberActivity.this).addToRequestQueue(requestData);
 
         }

@@ -97,7 +97,8 @@ public class AboutScreensTest {
         assertNull(shadowOf(support).getNextStartedActivity());
         support.onRequestPermissionsResult(1, call, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Permission granted", ShadowToast.getTextOfLatestToast());
-        assertEquals("tel:5550100003", started(support, Intent.ACTION_CALL));
+        // the number of the button tapped (imageviewcall2), not the other one
+        assertEquals("tel:5550100001", started(support, Intent.ACTION_CALL));
     }
 
     /** Login's Support link opens this screen before any session is saved. */

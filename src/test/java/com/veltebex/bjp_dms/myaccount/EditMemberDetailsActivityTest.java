@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.veltebex.bjp_dms.R;
@@ -44,8 +45,8 @@ public class EditMemberDetailsActivityTest {
         return v.getAdapter() == null ? 0 : v.getAdapter().getCount();
     }
 
-    // Opens the editor with the details screen's button, waits for its lists, saves a new address.
-    private static void edit(Activity details, String address) {
+    // Opens the editor with the details screen's button, waits for its lists, saves a new address and GS.
+    private static void edit(Activity details, String address, boolean gs) {
         details.findViewById(R.id.edit_member_details).performClick();
         Intent next = shadowOf(details).getNextStartedActivity();
         Activity e = Robolectric.buildActivity(EditMemberDetailsActivity.class, next).setup().get();
@@ -56,6 +57,7 @@ public class EditMemberDetailsActivityTest {
         assertEquals("Rakesh Yadav", text(e, R.id.name_of_member));
         assertEquals("Rohtak City", text(e, R.id.ac));
         ((TextView) e.findViewById(R.id.address)).setText(address);
+        ((CheckBox) e.findViewById(R.id.checkbox_gs)).setChecked(gs);
         e.findViewById(R.id.button_submit).performClick();
         waitFor(e::isFinishing);
     }
@@ -74,15 +76,18 @@ public class EditMemberDetailsActivityTest {
         assertEquals("Yadav", text(d, R.id.caste));
         assertEquals("3 Subhash Nagar, Rohtak", text(d, R.id.address));
 
-        edit(d, "8 Jobs Lane t3, Rohtak");
+        edit(d, "8 Jobs Lane t3, Rohtak", true);
         assertEquals("Your account updated successfully!Thanks", ShadowToast.getTextOfLatestToast());
         assertEquals("2", session.getPref("type"));
         assertEquals("8 Jobs Lane t3, Rohtak", session.getPref("address"));
         c.pause().resume();
         assertEquals("8 Jobs Lane t3, Rohtak", text(d, R.id.address));
+        assertEquals("Yes", text(d, R.id.gs));
 
-        edit(d, "3 Subhash Nagar, Rohtak");
+        edit(d, "3 Subhash Nagar, Rohtak", false);
         assertEquals("3 Subhash Nagar, Rohtak", session.getPref("address"));
+        c.pause().resume();
+        assertEquals("No", text(d, R.id.gs));
     }
 
     @Test

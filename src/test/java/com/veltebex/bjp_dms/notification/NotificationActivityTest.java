@@ -24,8 +24,12 @@ public class NotificationActivityTest {
 
     @Test
     public void listsAndShowsDetail() {
-        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        TestSupport.waitFor(() -> NotificationActivity.notifications.size() == 2);
+        // rotated while the first load is pending: its answer does not fill the list a second time
+        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class).create().start().resume().recreate().get();
+        TestSupport.waitFor(() -> NotificationActivity.notifications.size() >= 2);
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> NotificationActivity.notifications.size() > 2 || System.currentTimeMillis() > end);
+        assertEquals(2, NotificationActivity.notifications.size());
         RecyclerView rv = list.findViewById(R.id.recyclerView_Notification);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

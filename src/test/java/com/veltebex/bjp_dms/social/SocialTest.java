@@ -39,6 +39,8 @@ public class SocialTest {
 
         Intent intent = new Intent().putExtra("position", 3);
         assertEquals("2/Movies/" + R.drawable.images12, detail(FacebookDetailActivity.class, intent));
+        FacebookFeedActivity.items = null; // the detail re-created in a new process
+        assertEquals("2/Movies/" + R.drawable.images12, detail(FacebookDetailActivity.class, intent));
         intent.putExtra("position", 1);
         assertEquals("2/Movies/" + R.drawable.user_profile, detail(TweetDetailActivity.class, intent));
     }

@@ -26,7 +26,12 @@ public class UserListActivityTest {
     public void searchesShowsAndDials() {
         UserListActivity list = open();
         assertEquals("Sunita Devi", row(list, R.id.recyclerView_AllMembers, 1, R.id.name));
+        // typed on while the first search is pending: only the last one's answer shows
+        ((SearchView) list.findViewById(R.id.search_view)).setQuery("s", false);
         ((SearchView) list.findViewById(R.id.search_view)).setQuery("sunita", false);
+        names(list);
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> UserListActivity.members.size() > 1 || System.currentTimeMillis() > end);
         assertEquals("[Sunita Devi]", names(list));
         assertEquals("9876500002", row(list, R.id.recyclerView_AllMembers, 0, R.id.district));
         assertEquals("Secretary,Media", row(list, R.id.recyclerView_AllMembers, 0, R.id.level));

@@ -89,11 +89,11 @@ public class AppDataHelperTest {
         AppDataHelper parser = new AppDataHelper();
         assertNull(parser.parseMember(new JSONObject("{\"id\": 101}")));
         assertEquals("Mohan Lal", parser.parseMember(new JSONObject("{\"id\": 101, \"name\": \"Mohan Lal\"}")).getThumbnail());
-        // parseAdminUser (a notice's user) needs the "image" key, null or not
+        // parseAdminUser (a notice's user) takes "image" null or absent
         JSONObject user = new JSONObject(USER).put("image", JSONObject.NULL);
         assertEquals("Sunita Devi", parser.parseAdminUser(user).getHint());
         user.remove("image");
-        assertNull(parser.parseAdminUser(user));
+        assertEquals("Sunita Devi", parser.parseAdminUser(user).getHint());
 
         JSONObject notice = new JSONObject("{\"id\": 1, \"title\": \"Booth workers meet\", \"city\": \"Karnal\", \"date\": \"05/09/2025\","
                 + " \"description\": \"Meeting.\", \"dateCreated\": \"2025-08-20T09:00:00\", \"documentFile\": \"notice1.png\","
@@ -103,7 +103,10 @@ public class AppDataHelperTest {
                 page.getTitle() + "|" + page.getSlug() + "|" + page.getKeywords() + "|"
                         + page.getAuthor() + "|" + page.getMeta().getHint() + "|" + page.isPublished());
         notice.put("user", user);
-        assertNull(parser.parseNotice(notice));
+        assertEquals("Sunita Devi", parser.parseNotice(notice).getMeta().getHint());
+        // a user it cannot read: the notice stays, without its user
+        user.remove("mobile");
+        assertNull(parser.parseNotice(notice).getMeta());
         notice.remove("user");
         notice.remove("description");
         assertNull(parser.parseNotice(notice));

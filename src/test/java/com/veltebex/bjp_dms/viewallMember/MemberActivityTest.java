@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.veltebex.bjp_dms.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +69,26 @@ public class MemberActivityTest {
         assertEquals("999900001111", text(d, R.id.adhaar));
         assertEquals("12", text(d, R.id.booth1));
         assertEquals("Yes", text(d, R.id.gs));
+    }
+
+    /** A new search replaces the rows: of overlapping searches only the last one shows. */
+    @Test
+    public void newSearchReplacesTheRows() {
+        Activity a = Robolectric.buildActivity(MemberActivity.class).setup().get();
+        SearchView query = a.findViewById(R.id.search_view);
+        query.setQuery("9876500013", false);
+        query.setQuery("987650001", false);
+        RecyclerView rv = search(a, "9876500011");
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> MemberActivity.members.size() > 1 || System.currentTimeMillis() > end);
+        assertEquals(1, MemberActivity.members.size());
+        assertEquals("Mohan Lal", text(rv.getChildAt(0), R.id.name));
+        rv.getChildAt(0).performClick();
+        Intent tapped = shadowOf(a).getNextStartedActivity();
+
+        // a search with no match empties the list: the tapped member's details, opened again, close
+        query.setQuery("9000000001", false);
+        waitFor(() -> a.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertTrue(Robolectric.buildActivity(DetailsActivity.class, tapped).setup().get().isFinishing());
     }
 }

@@ -225,7 +225,12 @@ public class DetailsActivity extends AppCompatActivity {
         // getInt returns 0 when the key is missing, so the first member is shown.
         int position = extras.getInt("position");
         // members must still hold the list the tapped row came from. A new search in
-        // MemberActivity clears and refills it.
+        // MemberActivity clears and refills it, and it is empty when this screen is re-created
+        // in a new process; the screen then closes.
+        if (position >= MemberActivity.members.size()) {
+            finish();
+            return;
+        }
         member =  MemberActivity.members.get(position);
         bindViews();
 

@@ -130,7 +130,8 @@ public class MemberDetailsActivity extends AppCompatActivity {
 
     /**
      * Runs on every resume, so edits made in EditMemberDetailsActivity appear on return. Each view
-     * is set only when its key exists; a missing key leaves the current text as it is.
+     * but the six flags is set only when its key exists; a missing key leaves the current text as
+     * it is.
      */
     public void populateDetails(){
         if(memberSession.getPref("mobile") != null) {
@@ -192,25 +193,37 @@ public class MemberDetailsActivity extends AppCompatActivity {
         }
 
 
-        // parseBoolean is true only for "true", in any letter case. Values such as "1" or "yes"
-        // leave the default text.
+        // parseBoolean is true only for "true", in any letter case. Any other value, such as
+        // "false", "1" or "yes", shows No again, so a flag turned off in the editor reads No.
         if(memberSession.getPref("cc")!= null && Boolean.parseBoolean(memberSession.getPref("cc"))){
             ccText.setText("Yes");
+        } else {
+            ccText.setText(R.string.no);
         }
         if(memberSession.getPref("cmw") !=null && Boolean.parseBoolean(memberSession.getPref("cmw"))){
             cmwText.setText("Yes");
+        } else {
+            cmwText.setText(R.string.no);
         }
         if(memberSession.getPref("oap") !=null && Boolean.parseBoolean(memberSession.getPref("oap"))){
             oapText.setText("Yes");
+        } else {
+            oapText.setText(R.string.no);
         }
         if(memberSession.getPref("uy") !=null && Boolean.parseBoolean(memberSession.getPref("uy")) ){
             uyText.setText("Yes");
+        } else {
+            uyText.setText(R.string.no);
         }
         if(memberSession.getPref("orop") !=null && Boolean.parseBoolean(memberSession.getPref("orop")) ){
             oropText.setText("Yes");
+        } else {
+            oropText.setText(R.string.no);
         }
         if(memberSession.getPref("gs") !=null && Boolean.parseBoolean(memberSession.getPref("gs"))){
             gsText.setText("Yes");
+        } else {
+            gsText.setText(R.string.no);
         }
 
         // The box is visible whenever any "verified" value is stored, even "false".
