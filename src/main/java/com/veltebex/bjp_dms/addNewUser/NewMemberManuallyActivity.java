@@ -438,14 +438,14 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
 
         if (AddMemberScannerActivity.memberInfo != null) {
             currentMember = AddMemberScannerActivity.memberInfo;
-            nameField.setText(AddMemberScannerActivity.memberInfo.getThumbnail());
-            fatherName.setText(AddMemberScannerActivity.memberInfo.getHeader());
-            adharCardNumber.setText(AddMemberScannerActivity.memberInfo.getLogo());
-            pincodeField.setText(AddMemberScannerActivity.memberInfo.getSlug());
-            address.setText(AddMemberScannerActivity.memberInfo.getGenre());
+            nameField.setText(AddMemberScannerActivity.memberInfo.getName());
+            fatherName.setText(AddMemberScannerActivity.memberInfo.getFatherName());
+            adharCardNumber.setText(AddMemberScannerActivity.memberInfo.getAadhaarNumber());
+            pincodeField.setText(AddMemberScannerActivity.memberInfo.getPincode());
+            address.setText(AddMemberScannerActivity.memberInfo.getAddress());
 
-            if (currentMember.getTitle() != null) {
-                if (currentMember.getTitle().toLowerCase().equals("male")) {
+            if (currentMember.getGender() != null) {
+                if (currentMember.getGender().toLowerCase().equals("male")) {
                     maleCheckbox.setChecked(true);
                 } else {
                     femaleCheckbox.setChecked(true);
@@ -453,9 +453,9 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
             }
 
 
-            dobField.setText(currentMember.getIcon());
-            if (currentMember.getReview() != null) {
-                district.setText(currentMember.getReview().getText());
+            dobField.setText(currentMember.getDateOfBirth());
+            if (currentMember.getDistrict() != null) {
+                district.setText(currentMember.getDistrict().getName());
             }
         }
 
@@ -518,7 +518,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
                     // Parse the created member from the response
                     JSONObject userJson = (JSONObject) response.get("response");
                     currentMember = prefManager.parseMember(userJson);
-                    Log.d("Membera Id", " Id:" + currentMember.getPosition());
+                    Log.d("Membera Id", " Id:" + currentMember.getId());
 
                     goToVerification();
 
@@ -558,7 +558,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
                 String selected = (String) adapter.getItemAtPosition(pos);
                 hideKeyboard();
                 if (societyNames.get(pos) != null) {
-                    selectedConstituencyId = "" + prefManager.findItemByName(societyItems, selected).getIndex();
+                    selectedConstituencyId = "" + prefManager.findItemByName(societyItems, selected).getId();
                     building.setVisibility(View.VISIBLE);
                     constituencySelected = true;
                     Log.d("Consti Selected :", "" + selectedConstituencyId);
@@ -573,7 +573,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
                 String selected = (String) adapter.getItemAtPosition(pos);
                 hideKeyboard();
                 if (constituencyNames.get(pos) != null) {
-                    selectedDistrictId = "" + prefManager.findItemByName(constituencyItems, selected).getIndex();
+                    selectedDistrictId = "" + prefManager.findItemByName(constituencyItems, selected).getId();
                 }
             }
         });
@@ -584,7 +584,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
                 String selected = (String) adapter.getItemAtPosition(pos);
                 hideKeyboard();
                 if (areaNames.get(pos) != null) {
-                    selectedAreaId = "" + prefManager.findItemByName(areaItems, selected).getIndex();
+                    selectedAreaId = "" + prefManager.findItemByName(areaItems, selected).getId();
                 }
             }
         });
@@ -596,7 +596,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
 
                 String selected = (String) adapter.getItemAtPosition(pos);
 
-                selectedAssemblyId = "" + prefManager.findItemByName(buildingItems, selected).getIndex();
+                selectedAssemblyId = "" + prefManager.findItemByName(buildingItems, selected).getId();
                 Toast.makeText(getApplicationContext(), selectedConstituencyId + " " + selectedAssemblyId, Toast.LENGTH_SHORT).show();
                 fetchOptions(null, "area/search", 3, Integer.parseInt(selectedAssemblyId));
             }
@@ -1010,7 +1010,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
 
                                 boolean casteUniueFlag = false;
                                 for (Option option : casteItems) {
-                                    if (option.getIndex() == o.getInt("id")) {
+                                    if (option.getId() == o.getInt("id")) {
                                         casteUniueFlag = true;
                                         break;
                                     }
@@ -1075,7 +1075,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
 
                                 boolean categoriesUniueFlag = false;
                                 for (Option option : categoryItems) {
-                                    if (option.getIndex() == o.getInt("id")) {
+                                    if (option.getId() == o.getInt("id")) {
                                         categoriesUniueFlag = true;
                                         break;
                                     }
@@ -1141,7 +1141,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
 
                                 boolean constituencyUniueFlag = false;
                                 for (Option option : societyItems) {
-                                    if (option.getIndex() == o.getInt("id")) {
+                                    if (option.getId() == o.getInt("id")) {
                                         constituencyUniueFlag = true;
                                         break;
                                     }
@@ -1196,7 +1196,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                    long id) {
-            selectedCategory = "" + new AppDataHelper(getApplicationContext()).findItemByName(categoryItems, "" + parent.getSelectedItem().toString()).getIndex();
+            selectedCategory = "" + new AppDataHelper(getApplicationContext()).findItemByName(categoryItems, "" + parent.getSelectedItem().toString()).getId();
         }
 
         @Override
@@ -1209,7 +1209,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                    long id) {
-            selectedCaste = "" + new AppDataHelper(getApplicationContext()).findItemByName(casteItems, "" + parent.getSelectedItem().toString()).getIndex();
+            selectedCaste = "" + new AppDataHelper(getApplicationContext()).findItemByName(casteItems, "" + parent.getSelectedItem().toString()).getId();
 
         }
 
@@ -1242,7 +1242,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
         constituencyItems.add(new Option(21,"Sirsa"));
         constituencyItems.add(new Option(22,"Sonipat"));
         constituencyItems.add(new Option(23,"Yamunanagar"));
-        for(Option o : constituencyItems){constituencyNames.add(o.getText());}
+        for(Option o : constituencyItems){constituencyNames.add(o.getName());}
         NameListAdapter adapter = new NameListAdapter(getApplicationContext(), R.layout.select_list_item, constituencyNames);
         district.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -69,9 +69,9 @@ public class DownloadAdapter extends RecyclerView.Adapter {
 
         nameView.setText(items.get(position).getName());
         cityView.setText(items.get(position).getCity());
-        descriptionView.setText(items.get(position).getEmail());
+        descriptionView.setText(items.get(position).getDocumentType());
         timeView.setText(items.get(position).getPhone());
-        dateView.setText(items.get(position).getRegion());
+        dateView.setText(items.get(position).getDate());
 
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {

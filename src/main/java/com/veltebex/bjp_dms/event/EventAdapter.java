@@ -69,10 +69,10 @@ public class EventAdapter extends RecyclerView.Adapter {
         final TextView cityView = holder.cityView;
 
         nameView.setText(items.get(position).getTitle());
-        cityView.setText(items.get(position).getSlug());
-        descriptionView.setText(items.get(position).getSubtitle());
-        timeView.setText(items.get(position).getKeywords());
-        dateView.setText(items.get(position).getUrl());
+        cityView.setText(items.get(position).getCity());
+        descriptionView.setText(items.get(position).getDescription());
+        timeView.setText(items.get(position).getTime());
+        dateView.setText(items.get(position).getDate());
 
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {

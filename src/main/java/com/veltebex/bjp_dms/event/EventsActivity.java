@@ -125,14 +125,14 @@ public class EventsActivity extends AppCompatActivity {
                                 Page page = dataHelper.parseNotice(jsonObject1);
                                 Log.d("Log", page.getTitle() + "");
 
-                                if (page.getMeta() != null)
-                                    Log.d("User id", page.getMeta().getVersion() + "");
+                                if (page.getUser() != null)
+                                    Log.d("User id", page.getUser().getId() + "");
                                 Log.d("User idSaved", dataHelper.getPref("id") + "");
                                 // published events are shown to everyone, others only to their own user
-                                if (page.isPublished()) {
+                                if (page.isApproved()) {
                                     eventList.add(page);
-                                } else if (page.getMeta() != null) {
-                                    if (page.getMeta().getVersion() == Integer.parseInt(dataHelper.getPref("id"))) {
+                                } else if (page.getUser() != null) {
+                                    if (page.getUser().getId() == Integer.parseInt(dataHelper.getPref("id"))) {
                                         eventList.add(page);
                                     }
                                 }

@@ -1,304 +1,304 @@
 package com.veltebex.bjp_dms.model;
 
 /**
- * Holds one item and its attached Notice, Badge, Category, Step, Review and Option. Each attached
+ * Holds one member and its assembly, caste, category, constituency, district and area. Each attached
  * object is null until its setter runs. Getters return that same instance, so changes made through
  * it show up here.
  */
 public class Article {
 
-    Notice notice;
-    Badge badge;
+    Notice assembly;
+    Badge caste;
 
     Category category;
-    Step step;
-    Review review;
-    Option option;
+    Step constituency;
+    Review district;
+    Option area;
     /**
-     * Position is a primitive and reads 0 until it is set.
+     * Id is a primitive and reads 0 until it is set.
      */
-    private int position;
+    private int id;
     /**
      * The flags are boxed Boolean, so a getter returns null for any flag that was never set. Using
      * that null directly in an if unboxes it and throws NullPointerException.
      */
-    private Boolean enabled;
-    private Boolean visible;
-    private Boolean featured;
-    private Boolean sponsored;
-    private Boolean pinned;
-    private Boolean archived;
-    private Boolean locked;
-    private Boolean hidden;
-    private String publisher;
-    private String genre;
-    private String slug;
-    private String author;
-    private String language;
-    private String tagline;
-    private String code;
-    private String caption;
+    private Boolean active;
+    private Boolean verified;
+    private Boolean orop;
+    private Boolean uy;
+    private Boolean gs;
+    private Boolean oap;
+    private Boolean cc;
+    private Boolean cmw;
+    private String voterId;
+    private String address;
+    private String pincode;
+    private String mobileNumber;
+    private String booth;
+    private String fullName;
+    private String imageUrl;
+    private String email;
     /**
-     * Title and description are package-private, so other classes in this package can read or
+     * Gender and serialNumber are package-private, so other classes in this package can read or
      * change them without going through the accessors.
      */
-    String title;
-    private String thumbnail;
-    private String banner;
-    private String icon;
-    private String logo;
-    private String header;
-    private String footer;
-    String description;
+    String gender;
+    private String name;
+    private String city;
+    private String dateOfBirth;
+    private String aadhaarNumber;
+    private String fatherName;
+    private String shaktiKendra;
+    String serialNumber;
 
     public Article() {
     }
 
-    public Boolean getLocked() {
-        return locked;
+    public Boolean getCc() {
+        return cc;
     }
 
-    public Boolean getHidden() {
-        return hidden;
+    public Boolean getCmw() {
+        return cmw;
     }
 
-    public String getFooter() {
-        return footer;
+    public String getShaktiKendra() {
+        return shaktiKendra;
     }
 
-    public String getDescription() {
-        return description;
+    public String getSerialNumber() {
+        return serialNumber;
     }
 
-    public String getSlug() {
-        return slug;
+    public String getPincode() {
+        return pincode;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setNotice(Notice notice) {
-        this.notice = notice;
+    public void setAssembly(Notice assembly) {
+        this.assembly = assembly;
     }
 
-    public void setBadge(Badge badge) {
-        this.badge = badge;
+    public void setCaste(Badge caste) {
+        this.caste = caste;
     }
 
     public void setCategory(Category category) {
         this.category = category;
     }
 
-    public void setStep(Step step) {
-        this.step = step;
+    public void setConstituency(Step constituency) {
+        this.constituency = constituency;
     }
 
-    public void setReview(Review review) {
-        this.review = review;
+    public void setDistrict(Review district) {
+        this.district = district;
     }
 
-    public void setOption(Option option) {
-        this.option = option;
+    public void setArea(Option area) {
+        this.area = area;
     }
 
-    public void setVisible(Boolean visible) {
-        this.visible = visible;
+    public void setVerified(Boolean verified) {
+        this.verified = verified;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setPincode(String pincode) {
+        this.pincode = pincode;
     }
 
     /**
-     * Both setEnabled overloads write the same field. A primitive argument picks this overload,
+     * Both setActive overloads write the same field. A primitive argument picks this overload,
      * while a null argument can only go to the Boolean one.
      */
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
-    public String getTitle() {
-        return title;
+    public String getGender() {
+        return gender;
     }
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setActive(Boolean active) {
+        this.active = active;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getName() {
+        return name;
     }
 
-    public void setFeatured(Boolean featured) {
-        this.featured = featured;
+    public void setOrop(Boolean orop) {
+        this.orop = orop;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public Boolean getVisible() {
-        return visible;
+    public Boolean getVerified() {
+        return verified;
     }
 
-    public void setSponsored(Boolean sponsored) {
-        this.sponsored = sponsored;
+    public void setUy(Boolean uy) {
+        this.uy = uy;
     }
 
-    public void setHeader(String header) {
-        this.header = header;
+    public void setFatherName(String fatherName) {
+        this.fatherName = fatherName;
     }
 
-    public String getHeader() {
-        return header;
+    public String getFatherName() {
+        return fatherName;
     }
 
-    public void setPinned(Boolean pinned) {
-        this.pinned = pinned;
+    public void setGs(Boolean gs) {
+        this.gs = gs;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getMobileNumber() {
+        return mobileNumber;
     }
 
-    public void setArchived(Boolean archived) {
-        this.archived = archived;
+    public void setOap(Boolean oap) {
+        this.oap = oap;
     }
 
-    public void setPublisher(String publisher) {
-        this.publisher = publisher;
+    public void setVoterId(String voterId) {
+        this.voterId = voterId;
     }
 
-    public String getPublisher() {
-        return publisher;
+    public String getVoterId() {
+        return voterId;
     }
 
-    public void setLocked(Boolean locked) {
-        this.locked = locked;
+    public void setCc(Boolean cc) {
+        this.cc = cc;
     }
 
-    public void setGenre(String genre) {
-        this.genre = genre;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public String getGenre() {
-        return genre;
+    public String getAddress() {
+        return address;
     }
 
-    public void setHidden(Boolean hidden) {
-        this.hidden = hidden;
+    public void setCmw(Boolean cmw) {
+        this.cmw = cmw;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getCode() {
-        return code;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public String getTagline() {
-        return tagline;
+    public String getFullName() {
+        return fullName;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setBooth(String booth) {
+        this.booth = booth;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getEmail() {
+        return email;
     }
 
-    public void setBanner(String banner) {
-        this.banner = banner;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public Notice getNotice() {
-        return notice;
+    public Notice getAssembly() {
+        return assembly;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
     }
 
-    public Option getOption() {
-        return option;
+    public Option getArea() {
+        return area;
     }
 
-    public void setLogo(String logo) {
-        this.logo = logo;
+    public void setAadhaarNumber(String aadhaarNumber) {
+        this.aadhaarNumber = aadhaarNumber;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getBooth() {
+        return booth;
     }
 
-    public void setFooter(String footer) {
-        this.footer = footer;
+    public void setShaktiKendra(String shaktiKendra) {
+        this.shaktiKendra = shaktiKendra;
     }
 
-    public Step getStep() {
-        return step;
+    public Step getConstituency() {
+        return constituency;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 
-    public int getPosition() {
-        return position;
+    public int getId() {
+        return id;
     }
 
-    public String getBanner() {
-        return banner;
+    public String getCity() {
+        return city;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getDateOfBirth() {
+        return dateOfBirth;
     }
 
-    public String getLogo() {
-        return logo;
+    public String getAadhaarNumber() {
+        return aadhaarNumber;
     }
 
-    public Badge getBadge() {
-        return badge;
+    public Badge getCaste() {
+        return caste;
     }
 
     public Category getCategory() {
         return category;
     }
 
-    public Review getReview() {
-        return review;
+    public Review getDistrict() {
+        return district;
     }
 
-    public Boolean getFeatured() {
-        return featured;
+    public Boolean getOrop() {
+        return orop;
     }
 
-    public Boolean getSponsored() {
-        return sponsored;
+    public Boolean getUy() {
+        return uy;
     }
 
-    public Boolean getPinned() {
-        return pinned;
+    public Boolean getGs() {
+        return gs;
     }
 
-    public Boolean getArchived() {
-        return archived;
+    public Boolean getOap() {
+        return oap;
     }
 }

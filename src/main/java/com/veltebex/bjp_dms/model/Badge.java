@@ -1,28 +1,28 @@
 package com.veltebex.bjp_dms.model;
 
 /**
- * Filled through setters. Level reads 0 and label reads null until they are set.
+ * Filled through setters. Id reads 0 and name reads null until they are set.
  */
 public class Badge {
-    private int level;
-    private String label;
+    private int id;
+    private String name;
 
     public Badge() {
     }
 
-    public int getLevel() {
-        return level;
+    public int getId() {
+        return id;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getLabel() {
-        return label;
+    public String getName() {
+        return name;
     }
 }

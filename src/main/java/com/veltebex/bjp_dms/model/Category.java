@@ -1,22 +1,22 @@
 package com.veltebex.bjp_dms.model;
 
 /**
- * Filled through setters. Rank reads 0 and name reads null until they are set.
+ * Filled through setters. Id reads 0 and name reads null until they are set.
  */
 public class Category
 {
-    private int rank;
+    private int id;
     private String name;
 
     public Category() {
     }
 
-    public int getRank() {
-        return rank;
+    public int getId() {
+        return id;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setName(String name) {

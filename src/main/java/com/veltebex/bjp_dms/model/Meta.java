@@ -4,126 +4,126 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds three Option slots, a Review and a tag list. The options and the review are null until
- * set, and version reads 0.
+ * Holds a staff user's location, position, department, district and role list. The four are null until
+ * set, and id reads 0.
  */
 public class Meta {
 
 
-    private int version;
-    private Boolean verified;
-    private String revision;
-    private String caption;
-    private String footnote;
-    private String hint;
-    private String label;
-    private String note;
+    private int id;
+    private Boolean active;
+    private String mobile;
+    private String level;
+    private String email;
+    private String fullName;
+    private String imageUrl;
+    private String address;
 
-    Option primary;
-    Option secondary;
-    Option tertiary;
-    Review review;
+    Option location;
+    Option position;
+    Option department;
+    Review district;
     /**
-     * Starts as an empty list, so a new Meta returns an empty list from getTags rather than null.
+     * Starts as an empty list, so a new Meta returns an empty list from getRoles rather than null.
      */
-    List<String> tags = new ArrayList<>();
+    List<String> roles = new ArrayList<>();
 
     public Meta() {
     }
 
-    public String getCaption() {
-        return caption;
+    public String getLevel() {
+        return level;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setReview(Review review) {
-        this.review = review;
+    public void setDistrict(Review district) {
+        this.district = district;
     }
 
-    public void setPrimary(Option primary) {
-        this.primary = primary;
+    public void setLocation(Option location) {
+        this.location = location;
     }
 
-    public void setVerified(Boolean verified) {
-        this.verified = verified;
+    public void setActive(Boolean active) {
+        this.active = active;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setLevel(String level) {
+        this.level = level;
     }
 
-    public int getVersion() {
-        return this.version;
+    public int getId() {
+        return this.id;
     }
 
-    public void setSecondary(Option secondary) {
-        this.secondary = secondary;
+    public void setPosition(Option position) {
+        this.position = position;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getLabel() {
-        return label;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setTertiary(Option tertiary) {
-        this.tertiary = tertiary;
+    public void setDepartment(Option department) {
+        this.department = department;
     }
 
-    public void setHint(String hint) {
-        this.hint = hint;
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
     }
 
-    public String getHint() {
-        return hint;
+    public String getFullName() {
+        return fullName;
     }
 
-    public void setFootnote(String footnote) {
-        this.footnote = footnote;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public String getFootnote() {
-        return footnote;
+    public String getEmail() {
+        return email;
     }
 
-    public void setRevision(String revision) {
-        this.revision = revision;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
-    public String getRevision() {
-        return revision;
+    public String getMobile() {
+        return mobile;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public String getNote() {
-        return note;
+    public String getAddress() {
+        return address;
     }
 
-    public Option getPrimary() {
-        return primary;
+    public Option getLocation() {
+        return location;
     }
 
-    public Option getSecondary() {
-        return secondary;
+    public Option getPosition() {
+        return position;
     }
 
-    public Option getTertiary() {
-        return tertiary;
+    public Option getDepartment() {
+        return department;
     }
 
     /**
-     * Returns the live list, not a copy. There is no setter, so callers add tags through this list
+     * Returns the live list, not a copy. There is no setter, so callers add roles through this list
      * and the changes show in this Meta.
      */
-    public List<String> getTags() {
-        return tags;
+    public List<String> getRoles() {
+        return roles;
     }
 }

@@ -1,36 +1,36 @@
 package com.veltebex.bjp_dms.model;
 
 /**
- * Filled through setters. Priority reads 0 and title reads null until they are set.
+ * Filled through setters. Id reads 0 and name reads null until they are set.
  */
 public class Notice {
 
 
-    private int priority;
-    private String title;
-    private String body;
+    private int id;
+    private String name;
+    private String number;
 
     public Notice() {
     }
 
-    public int getPriority() {
-        return priority;
+    public int getId() {
+        return id;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getTitle() {
-        return title;
+    public String getName() {
+        return name;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setNumber(String number) {
+        this.number = number;
     }
 
 }

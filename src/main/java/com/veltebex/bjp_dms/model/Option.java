@@ -1,40 +1,40 @@
 package com.veltebex.bjp_dms.model;
 
 /**
- * The no-arg constructor leaves index at 0 and text null; the two-argument one sets both.
+ * The no-arg constructor leaves id at 0 and name null; the two-argument one sets both.
  */
 public class Option {
 
-    private int index;
-    private String text;
+    private int id;
+    private String name;
 
     public Option() {
     }
 
-    public Option(int index, String text) {
-        this.index = index;
-        this.text = text;
+    public Option(int id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
-    public int getIndex() {
-        return index;
+    public int getId() {
+        return id;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public String getText() {
-        return text;
+    public String getName() {
+        return name;
     }
 
     @Override
     public String toString() {
-        return text;
+        return name;
     }
 
 }

@@ -1,109 +1,109 @@
 package com.veltebex.bjp_dms.model;
 
 /**
- * Holds one page. Published is a primitive and starts false, so isPublished never returns null.
- * Meta stays null until setMeta runs.
+ * Holds one notice or event. Approved is a primitive and starts false, so isApproved never returns null.
+ * User stays null until setUser runs.
  */
 public class Page {
 
-    private int sortOrder;
+    private int id;
     private String title;
-    private String subtitle;
+    private String description;
     private String summary;
-    private String source;
-    private String slug;
-    private String url;
-    private String author;
-    private String keywords;
+    private String videoUrl;
+    private String city;
+    private String date;
+    private String imageUrl;
+    private String time;
     /**
-     * Published and meta are package-private, so classes in this package can change them without
+     * Approved and user are package-private, so classes in this package can change them without
      * calling the setters.
      */
-    boolean published;
-    Meta meta;
+    boolean approved;
+    Meta user;
 
 
 
     public Page() {
     }
 
-    public Meta getMeta() {
-        return meta;
+    public Meta getUser() {
+        return user;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setMeta(Meta meta) {
-        this.meta = meta;
+    public void setUser(Meta user) {
+        this.user = user;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setPublished(boolean published) {
-        this.published = published;
+    public void setApproved(boolean approved) {
+        this.approved = approved;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public boolean isPublished() {
-        return published;
+    public boolean isApproved() {
+        return approved;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getUrl() {
-        return url;
+    public String getDate() {
+        return date;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getDescription() {
+        return description;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public String getSummary() {
         return summary;
     }
 
-    public void setKeywords(String keywords) {
-        this.keywords = keywords;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public String getSlug() {
-        return slug;
+    public String getCity() {
+        return city;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getKeywords() {
-        return keywords;
+    public String getTime() {
+        return time;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public String getSource() {
-        return source;
+    public String getVideoUrl() {
+        return videoUrl;
     }
 }

@@ -8,15 +8,15 @@ public class Profile
 
     private int id;
     private String name;
-    private String email;
+    private String documentType;
 
 
     private String phone;
     private String address;
     private String city;
-    private String region;
-    private String country;
-    private String postcode;
+    private String date;
+    private String fileUrl;
+    private String videoUrl;
 
 
 
@@ -38,16 +38,16 @@ public class Profile
         this.name = name;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setDocumentType(String documentType) {
+        this.documentType = documentType;
     }
 
-    public String getEmail() {
-        return email;
+    public String getDocumentType() {
+        return documentType;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     /**
@@ -62,23 +62,23 @@ public class Profile
         return address;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
     }
 
     public String getCity() {
         return city;
     }
 
-    public void setPostcode(String postcode) {
-        this.postcode = postcode;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
-    public String getRegion() {
-        return region;
+    public String getDate() {
+        return date;
     }
 
-    public String getCountry() {
-        return country;
+    public String getFileUrl() {
+        return fileUrl;
     }
 }

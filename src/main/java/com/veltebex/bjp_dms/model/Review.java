@@ -1,28 +1,28 @@
 package com.veltebex.bjp_dms.model;
 
 /**
- * Filled through setters. Score reads 0 and text reads null until they are set.
+ * Filled through setters. Id reads 0 and name reads null until they are set.
  */
 public class Review {
-    private int score;
-    private String text;
+    private int id;
+    private String name;
 
     public Review() {
     }
 
-    public int getScore() {
-        return score;
+    public int getId() {
+        return id;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getText() {
-        return text;
+    public String getName() {
+        return name;
     }
 }

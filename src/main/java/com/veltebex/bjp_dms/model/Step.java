@@ -1,35 +1,35 @@
 package com.veltebex.bjp_dms.model;
 
 /**
- * Filled through setters. Order reads 0, and label and detail read null until they are set.
+ * Filled through setters. Id reads 0, and name and number read null until they are set.
  */
 public class Step {
 
-    private int order;
-    private String label;
-    private String detail;
+    private int id;
+    private String name;
+    private String number;
 
     public Step() {
     }
 
 
-    public int getOrder() {
-        return order;
+    public int getId() {
+        return id;
     }
 
-    public void setOrder(int order) {
-        this.order = order;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getLabel() {
-        return label;
+    public String getName() {
+        return name;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setNumber(String number) {
+        this.number = number;
     }
 }

@@ -437,7 +437,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
                 String selectedItem = (String) parent.getItemAtPosition(position);
                 hideSoftKeyboard();
                 if(constituencyNames.get(position)!=null) {
-                    constituencyId=""+userPrefs.findItemByName(constituencies,selectedItem).getIndex();
+                    constituencyId=""+userPrefs.findItemByName(constituencies,selectedItem).getId();
                     assemblyInput.setVisibility(View.VISIBLE);
                     Log.d("Consti Selected :",""+constituencyId);
                     fetchOptions(null,"assembly/search",2,Integer.parseInt(constituencyId));
@@ -450,7 +450,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = (String) parent.getItemAtPosition(position);
                 hideSoftKeyboard();
-                districtId=""+userPrefs.findItemByName(districts,selectedItem).getIndex();
+                districtId=""+userPrefs.findItemByName(districts,selectedItem).getId();
             }
         });
         areaInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -458,7 +458,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = (String) parent.getItemAtPosition(position);
                 hideSoftKeyboard();
-                areaId=""+userPrefs.findItemByName(areas,selectedItem).getIndex();
+                areaId=""+userPrefs.findItemByName(areas,selectedItem).getId();
             }
         });
         assemblyInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -466,7 +466,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 hideSoftKeyboard();
                 String selectedItem = (String) parent.getItemAtPosition(position);
-                assemblyId=""+userPrefs.findItemByName(assemblies,selectedItem).getIndex();
+                assemblyId=""+userPrefs.findItemByName(assemblies,selectedItem).getId();
                 Toast.makeText(getApplicationContext(),constituencyId+" "+assemblyId,Toast.LENGTH_SHORT).show();
                 fetchOptions(null,"area/search",3,Integer.parseInt(assemblyId));
             }
@@ -522,7 +522,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
                                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                                 boolean isMatched =false;
                                 for (Option opt:constituencies){
-                                    if (opt.getIndex()==jsonObject.getInt("id")){
+                                    if (opt.getId()==jsonObject.getInt("id")){
                                         isMatched=true;
                                         break;
                                     }
@@ -722,7 +722,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
                                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                                 boolean isMatched =false;
                                 for (Option opt:casteItems){
-                                    if (opt.getIndex()==jsonObject.getInt("id")){
+                                    if (opt.getId()==jsonObject.getInt("id")){
                                         isMatched=true;
                                         break;
                                     }
@@ -768,7 +768,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
                                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                                 boolean isMatched =false;
                                 for (Option opt:categoryItems){
-                                    if (opt.getIndex()==jsonObject.getInt("id")){
+                                    if (opt.getId()==jsonObject.getInt("id")){
                                         isMatched=true;
                                         break;
                                     }
@@ -805,7 +805,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
             AppDataHelper userPrefs=new AppDataHelper(getApplicationContext());
             String casteItem = parent.getSelectedItem().toString();
             Option findItem=userPrefs.findItemByName(casteItems,casteItem);
-            casteId=""+findItem.getIndex();
+            casteId=""+findItem.getId();
         }
 
         @Override
@@ -820,7 +820,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
             AppDataHelper userPrefs=new AppDataHelper(getApplicationContext());
             String categoryItem = parent.getSelectedItem().toString();
             Option findItem=userPrefs.findItemByName(categoryItems,categoryItem);
-            categoryId=""+findItem.getIndex();
+            categoryId=""+findItem.getId();
         }
 
         @Override
@@ -851,7 +851,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
 
     public void selectCaste() {
         for(int i=0; i<casteItems.size(); i++) {
-            if(casteId != null && casteId.equals(""+casteItems.get(i).getIndex())) {
+            if(casteId != null && casteId.equals(""+casteItems.get(i).getId())) {
                 casteSpinner.setSelection(i);
             }
         }
@@ -859,10 +859,10 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
 
     public void selectCategory() {
         for(int i=0; i<categoryItems.size(); i++) {
-            Log.d("Cat :",""+categoryItems.get(i).getIndex());
-            if(categoryId != null && categoryId.equals(""+categoryItems.get(i).getIndex())) {
+            Log.d("Cat :",""+categoryItems.get(i).getId());
+            if(categoryId != null && categoryId.equals(""+categoryItems.get(i).getId())) {
                 categorySpinner.setSelection(i);
-                Log.d("Cat :",""+categoryItems.get(i).getIndex());
+                Log.d("Cat :",""+categoryItems.get(i).getId());
             }
         }
     }

@@ -67,11 +67,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
          dateText = viewHolder.dateText;
          cityText = viewHolder.cityText;
         nameText.setText(items.get(position).getTitle());
-        cityText.setText(items.get(position).getSlug());
-        descriptionText.setText(items.get(position).getSubtitle());
-        timeText.setText(items.get(position).getKeywords());
+        cityText.setText(items.get(position).getCity());
+        descriptionText.setText(items.get(position).getDescription());
+        timeText.setText(items.get(position).getTime());
         // Concatenating with "" turns a null date into the text "null" instead of passing null.
-        dateText.setText(""+items.get(position).getUrl());
+        dateText.setText(""+items.get(position).getDate());
         // The listener is replaced on every bind, so a recycled row opens its current position,
         // not an earlier one.
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {

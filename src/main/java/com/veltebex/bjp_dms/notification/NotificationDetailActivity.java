@@ -70,10 +70,10 @@ public class NotificationDetailActivity extends AppCompatActivity {
         // downloadItem, a Profile, and leaves city and time untouched.
         if (itemType != 3 ){
             nameText.setText(notification.getTitle());
-            dateText.setText(notification.getUrl());
-            cityText.setText(notification.getSlug());
-            descriptionText.setText(notification.getSubtitle());
-            timeText.setText(notification.getKeywords());
+            dateText.setText(notification.getDate());
+            cityText.setText(notification.getCity());
+            descriptionText.setText(notification.getDescription());
+            timeText.setText(notification.getTime());
             // Names of up to 25 characters are shown whole. Longer names are cut to their first 10
             // characters, so a 30-character name shows 10.
             if ( notification.getTitle().length()<= 25){
@@ -83,8 +83,8 @@ public class NotificationDetailActivity extends AppCompatActivity {
             }
         } else {
             nameText.setText(downloadItem.getName());
-            dateText.setText(downloadItem.getRegion());
-            descriptionText.setText(downloadItem.getEmail());
+            dateText.setText(downloadItem.getDate());
+            descriptionText.setText(downloadItem.getDocumentType());
 
             if ( downloadItem.getName().length() <= 25){
                 toolbarTitle.setText(downloadItem.getName());
@@ -97,14 +97,14 @@ public class NotificationDetailActivity extends AppCompatActivity {
     public void backClicks(View view) {
         // onCreate sets only one of notification and downloadItem, so at most one of these two
         // intents is started.
-        if (notification != null && notification.getAuthor()!=null ) {
-            String permissionUrl = notification.getAuthor();
+        if (notification != null && notification.getImageUrl()!=null ) {
+            String permissionUrl = notification.getImageUrl();
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse(permissionUrl));
             startActivity(browserIntent);
         }
-        if (downloadItem != null && downloadItem.getCountry()!= null){
-            String permissionUrl = downloadItem.getCountry();
+        if (downloadItem != null && downloadItem.getFileUrl()!= null){
+            String permissionUrl = downloadItem.getFileUrl();
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse(permissionUrl));
             startActivity(browserIntent);
@@ -112,14 +112,14 @@ public class NotificationDetailActivity extends AppCompatActivity {
     }
     /**
      * Needs notification with a non-null video URL. It is only wired to the click listener that
-     * onCreate sets when getSource() is not null.
+     * onCreate sets when getVideoUrl() is not null.
      */
     public void playVideo() {
         // Puts the video surface above the window so it is visible over the other views.
         videoView.setZOrderOnTop(true);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
-        String videoUrl = notification.getSource();
+        String videoUrl = notification.getVideoUrl();
         Uri uri = Uri.parse(videoUrl);
         videoView.setMediaController(mediaController);
         videoView.setVideoURI(uri);
@@ -151,7 +151,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
             notification = EventsActivity.eventList.get(index);
 
             // Only events (type 1) show the pending-approval label.
-            if ( notification.isPublished() == false) {
+            if ( notification.isApproved() == false) {
                 pendingApprovalText.setVisibility(View.VISIBLE);
             } else {
                 pendingApprovalText.setVisibility(View.GONE);
@@ -162,14 +162,14 @@ public class NotificationDetailActivity extends AppCompatActivity {
         // show Media fields only for Events and Notifications
         if ( itemType == 1 || itemType == 2) {
             // download and Media button logic
-            if (notification.getAuthor() != null) {
+            if (notification.getImageUrl() != null) {
                 // mediaBox is shown if either an image URL or a video URL is present.
                 mediaBox.setVisibility(View.VISIBLE);
                 thumbnail.setVisibility(View.VISIBLE);
-                imageUrl = notification.getAuthor();
+                imageUrl = notification.getImageUrl();
                 thumbnail.setImageUrl(imageUrl, imageLoader);
             }
-            if (notification.getSource() != null) {
+            if (notification.getVideoUrl() != null) {
                 mediaBox.setVisibility(View.VISIBLE);
                 videoButton.setVisibility(View.VISIBLE);
                 videoButton.setOnClickListener(new View.OnClickListener() {

@@ -76,7 +76,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
        // The item is captured at bind time, so a tap reports the option shown in that row.
        final Option item  = items.get(i);
-        holder.nameView.setText(items.get(i).getText());
+        holder.nameView.setText(items.get(i).getName());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,11 +50,11 @@ public class UserDetailActivity extends AppCompatActivity {
     public void bindUser(Intent intent){
         selectedUser = UserListActivity.members.get(intent.getIntExtra("position",0));
         position = intent.getIntExtra("position",0);
-        Log.d("Image", "" +selectedUser.getLabel());
-        Log.d("level", "" +selectedUser.getCaption());
-        Log.d("dist", "" +selectedUser.getTertiary());
-        Log.d("fullname", "" +selectedUser.getSecondary());
-        Log.d("mobile", "" +selectedUser.getRevision());
+        Log.d("Image", "" +selectedUser.getImageUrl());
+        Log.d("level", "" +selectedUser.getLevel());
+        Log.d("dist", "" +selectedUser.getDepartment());
+        Log.d("fullname", "" +selectedUser.getPosition());
+        Log.d("mobile", "" +selectedUser.getMobile());
         if (selectedUser!=null) {
 
 
@@ -62,7 +62,7 @@ public class UserDetailActivity extends AppCompatActivity {
 
             // With no label, the account-circle image is the default in effect for the call. The
             // placeholder ids are set only after it.
-            if(selectedUser.getLabel() == null){
+            if(selectedUser.getImageUrl() == null){
             profileImage.setDefaultImageResId(R.drawable.ic_account_circle_light_24dp);
                 profileImage.setImageUrl(null,imageLoader);
 
@@ -71,34 +71,34 @@ public class UserDetailActivity extends AppCompatActivity {
         }
         else{
 
-                profileImage.setImageUrl(selectedUser.getLabel(),imageLoader);
+                profileImage.setImageUrl(selectedUser.getImageUrl(),imageLoader);
 
 }
-            nameView.setText(selectedUser.getHint());
-            if(selectedUser.getFootnote() != null) {
-                emailView.setText("" + selectedUser.getFootnote());
+            nameView.setText(selectedUser.getFullName());
+            if(selectedUser.getEmail() != null) {
+                emailView.setText("" + selectedUser.getEmail());
             }
-            // Position text joins secondary and tertiary with a comma, e.g. "A" and "B" give
-            // "A,B". With no secondary it is just the tertiary text.
-            if(selectedUser.getSecondary() != null) {
-                positionView.setText(selectedUser.getSecondary().getText());
+            // Position text joins position and department with a comma, e.g. "A" and "B" give
+            // "A,B". With no position it is just the department text.
+            if(selectedUser.getPosition() != null) {
+                positionView.setText(selectedUser.getPosition().getName());
             }
-            if(selectedUser.getTertiary() != null){
-                if(selectedUser.getSecondary() != null) {
-                    positionView.append("," + selectedUser.getTertiary().getText() );
+            if(selectedUser.getDepartment() != null){
+                if(selectedUser.getPosition() != null) {
+                    positionView.append("," + selectedUser.getDepartment().getName() );
                 }
                 else {
-                    positionView.append(selectedUser.getTertiary().getText());
+                    positionView.append(selectedUser.getDepartment().getName());
                 }
             }
-            if(selectedUser.getPrimary() != null) {
-                locationView.setText("" + selectedUser.getPrimary().getText());
+            if(selectedUser.getLocation() != null) {
+                locationView.setText("" + selectedUser.getLocation().getName());
             }
 
-            if(selectedUser.getNote() != null) {
-                addressView.setText("" + selectedUser.getNote());
+            if(selectedUser.getAddress() != null) {
+                addressView.setText("" + selectedUser.getAddress());
             }
-             phoneView.setText(selectedUser.getRevision());
+             phoneView.setText(selectedUser.getMobile());
 
             // The click reads this captured member, not the static selectedUser, which a later
             // bind can replace.
@@ -110,7 +110,7 @@ public class UserDetailActivity extends AppCompatActivity {
                     // ACTION_DIAL opens the dialer with the number filled in and does not place
                     // the call, so no call permission is needed.
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                    callIntent.setData(Uri.parse("tel:"+user.getRevision()));
+                    callIntent.setData(Uri.parse("tel:"+user.getMobile()));
                     startActivity(callIntent);
                 }
             });

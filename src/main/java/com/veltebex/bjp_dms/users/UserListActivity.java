@@ -265,15 +265,15 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
         // Any type other than 2 is treated as a location choice.
         if(type == 2) {
             filterByDepartment = true;
-            departmentId = selected.getIndex();
+            departmentId = selected.getId();
             searchMembers(null);
-            setTitle((filterByLocation?"":"") + "," + selected.getText());
+            setTitle((filterByLocation?"":"") + "," + selected.getName());
 
         }
         else{
-            locationId = selected.getIndex();
+            locationId = selected.getId();
             filterByLocation = true;
-            setTitle((filterByDepartment?"":"") + "," + selected.getText());
+            setTitle((filterByDepartment?"":"") + "," + selected.getName());
             searchMembers(null);
         }
     }
@@ -327,9 +327,9 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
                     for(int i = 0; i < items.length(); i++) {
                         JSONObject item = (JSONObject) items.get(i);
                         Meta user = userParser.parseAdminUser(item);
-                        Log.d("Log","" + user.getHint());
+                        Log.d("Log","" + user.getFullName());
                         membersAdapter.notifyDataSetChanged();
-                        Log.d("User-Images: ",user.getLabel()+"***************************");
+                        Log.d("User-Images: ",user.getImageUrl()+"***************************");
                         members.add(user);
                     }
                 } catch (JSONException e) {
@@ -444,7 +444,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
                     for(int i = 0; i < items.length(); i++) {
                         JSONObject item = (JSONObject) items.get(i);
                         Option note = userParser.parseNamedItem(item);
-                        Log.d("Log","" + note.getText());
+                        Log.d("Log","" + note.getName());
                         locationAdapter.notifyDataSetChanged();
                         locations.add(note);
                     }
@@ -481,7 +481,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
                     for(int i = 0; i < items.length(); i++) {
                         JSONObject item = (JSONObject) items.get(i);
                         Option note = userParser.parseNamedItem(item);
-                        Log.d("Log","" + note.getText());
+                        Log.d("Log","" + note.getName());
                         departmentAdapter.notifyDataSetChanged();
                         departments.add(note);
 

@@ -86,19 +86,19 @@ public class UserListAdapter extends RecyclerView.Adapter {
     public void bindUserView(final UserViewHolder holder, final int position) {
         final Meta user = items.get(position);
 
-        holder.nameText.setText(user.getHint());
-        holder.mobileText.setText(user.getRevision());
+        holder.nameText.setText(user.getFullName());
+        holder.mobileText.setText(user.getMobile());
         // Position, then department, joined with a comma when both are known.
         holder.levelText.setText("");
-        if (user.getSecondary() != null) {
-            holder.levelText.setText(user.getSecondary().getText());
+        if (user.getPosition() != null) {
+            holder.levelText.setText(user.getPosition().getName());
         }
-        if (user.getTertiary() != null) {
-            holder.levelText.append((user.getSecondary() != null ? "," : "") + user.getTertiary().getText());
+        if (user.getDepartment() != null) {
+            holder.levelText.append((user.getPosition() != null ? "," : "") + user.getDepartment().getName());
         }
         holder.photoView.setDefaultImageResId(R.drawable.bjp_placeholder);
         holder.photoView.setErrorImageResId(R.drawable.bjp_placeholder);
-        holder.photoView.setImageUrl(user.getLabel(), imageLoader);
+        holder.photoView.setImageUrl(user.getImageUrl(), imageLoader);
         // Staff users carry no verified mark.
         holder.verifiedBadge.setVisibility(View.GONE);
 

@@ -64,7 +64,7 @@ public class AppDataHelper {
      */
     public Option findItemByName(List<Option> items, String value) {
         for (Option item : items) {
-            if (item.getText().equals(value))
+            if (item.getName().equals(value))
                 return item;
         }
         return null;
@@ -81,63 +81,62 @@ public class AppDataHelper {
         Article member = new Article();
         try {
 
-            // The member's name goes into the thumbnail field, and saveMember reads it from there
-            // as "fullName".
-            member.setThumbnail(objMember.getString("name"));
-            member.setPosition(objMember.getInt("id"));
+            // saveMember stores the member's name as "fullName".
+            member.setName(objMember.getString("name"));
+            member.setId(objMember.getInt("id"));
             if (!objMember.isNull("isActive")) {
-                member.setEnabled(objMember.getBoolean("isActive"));
+                member.setActive(objMember.getBoolean("isActive"));
             } else {
-                member.setEnabled(false);
+                member.setActive(false);
             }
 
             // isNull is true for both an absent key and a JSON null, so each flag defaults to
             // false in both cases.
-            member.setVisible(!objMember.isNull("verified") ? objMember.getBoolean("verified") : false);
-            member.setFeatured(!objMember.isNull("orop") ? objMember.getBoolean("orop") : false);
-            member.setLocked(!objMember.isNull("cc") ? objMember.getBoolean("cc") : false);
-            member.setPinned(!objMember.isNull("gs") ? objMember.getBoolean("gs") : false);
-            member.setHidden(!objMember.isNull("cmw") ? objMember.getBoolean("cmw") : false);
-            member.setSponsored(!objMember.isNull("uy") ? objMember.getBoolean("uy") : false);
-            member.setArchived(!objMember.isNull("oap") ? objMember.getBoolean("oap") : false);
+            member.setVerified(!objMember.isNull("verified") ? objMember.getBoolean("verified") : false);
+            member.setOrop(!objMember.isNull("orop") ? objMember.getBoolean("orop") : false);
+            member.setCc(!objMember.isNull("cc") ? objMember.getBoolean("cc") : false);
+            member.setGs(!objMember.isNull("gs") ? objMember.getBoolean("gs") : false);
+            member.setCmw(!objMember.isNull("cmw") ? objMember.getBoolean("cmw") : false);
+            member.setUy(!objMember.isNull("uy") ? objMember.getBoolean("uy") : false);
+            member.setOap(!objMember.isNull("oap") ? objMember.getBoolean("oap") : false);
 
             if (!objMember.isNull("image")) {
                 // The file name is stored already joined to the upload base path.
-                member.setCode("http://files.example/uploads/doc/" + objMember.getString("image"));
+                member.setImageUrl("http://files.example/uploads/doc/" + objMember.getString("image"));
             }
 
             if (!objMember.isNull("email")) {
-                member.setCaption(objMember.getString("email"));
+                member.setEmail(objMember.getString("email"));
             }
 
             if (!objMember.isNull("fatherName")) {
-                member.setHeader(objMember.getString("fatherName"));
+                member.setFatherName(objMember.getString("fatherName"));
             }
             if (!objMember.isNull("mobileNumber")) {
-                member.setAuthor(objMember.getString("mobileNumber"));
+                member.setMobileNumber(objMember.getString("mobileNumber"));
             }
             if (!objMember.isNull("pincode")) {
-                member.setSlug(objMember.getString("pincode"));
+                member.setPincode(objMember.getString("pincode"));
             }
             if (!objMember.isNull("address")) {
-                member.setGenre(objMember.getString("address"));
+                member.setAddress(objMember.getString("address"));
             }
 
             if (!objMember.isNull("voterId")) {
-                member.setPublisher(objMember.getString("voterId"));
+                member.setVoterId(objMember.getString("voterId"));
             }
 
             if (!objMember.isNull("city")) {
-                member.setBanner(objMember.getString("city"));
+                member.setCity(objMember.getString("city"));
             }
 
 
             if (!objMember.isNull("serialNumber")) {
-                member.setDescription(objMember.getString("serialNumber"));
+                member.setSerialNumber(objMember.getString("serialNumber"));
             }
 
             if (!objMember.isNull("adhaarId")) {
-                member.setLogo(objMember.getString("adhaarId"));
+                member.setAadhaarNumber(objMember.getString("adhaarId"));
             }
 
 
@@ -145,38 +144,38 @@ public class AppDataHelper {
                 // The nested helpers return null on bad input, so the setter can receive null even
                 // when the key is present. A value here that is not an object throws and fails the
                 // whole member.
-                member.setReview(parseDistrict(objMember.getJSONObject("district")));
+                member.setDistrict(parseDistrict(objMember.getJSONObject("district")));
             }
 
             if (!objMember.isNull("constituency")) {
-                member.setStep(parseConstituency(objMember.getJSONObject("constituency")));
+                member.setConstituency(parseConstituency(objMember.getJSONObject("constituency")));
             }
 
             if (!objMember.isNull("assembly")) {
-                member.setNotice(parseArea(objMember.getJSONObject("assembly")));
+                member.setAssembly(parseAssembly(objMember.getJSONObject("assembly")));
             }
 
             if (!objMember.isNull("caste")) {
-                member.setBadge(parseCaste(objMember.getJSONObject("caste")));
+                member.setCaste(parseCaste(objMember.getJSONObject("caste")));
             }
             if (!objMember.isNull("category")) {
-                member.setCategory(parseBooth(objMember.getJSONObject("category")));
+                member.setCategory(parseCategory(objMember.getJSONObject("category")));
             }
 
 
             if (!objMember.isNull("area")) {
-                member.setOption(parseNamedItem(objMember.getJSONObject("area")));
+                member.setArea(parseNamedItem(objMember.getJSONObject("area")));
             }
 
             if (!objMember.isNull("booth")) {
-                member.setLanguage(objMember.getString("booth"));
+                member.setBooth(objMember.getString("booth"));
             }
 
             if (!objMember.isNull("dateOfBirth")) {
-                member.setIcon(objMember.getString("dateOfBirth"));
+                member.setDateOfBirth(objMember.getString("dateOfBirth"));
             }
             if (!objMember.isNull("gender")) {
-                member.setTitle(objMember.getString("gender"));
+                member.setGender(objMember.getString("gender"));
             }
 
 
@@ -257,168 +256,168 @@ public class AppDataHelper {
             savePref("type","2");
 
             //Save Id
-            savePref("id", "" + member.getPosition());
+            savePref("id", "" + member.getId());
 
             //Save FullName
-            savePref("fullName", member.getTagline());
+            savePref("fullName", member.getFullName());
 
             //Save Mobile
-            savePref("mobile", member.getAuthor());
+            savePref("mobile", member.getMobileNumber());
 
             //Save Image
-            if (member.getCode() != null) {
+            if (member.getImageUrl() != null) {
                 // Holds the full URL built during parsing, not the bare file name.
-                savePref("image", member.getCode());
+                savePref("image", member.getImageUrl());
             }
 
             //Save Verified
-            if (member.getVisible() != null) {
-                savePref("verified", member.getVisible().toString());
+            if (member.getVerified() != null) {
+                savePref("verified", member.getVerified().toString());
             }
 
 
             //Save FullName
-            if (member.getThumbnail() != null) {
-                savePref("fullName", member.getThumbnail());
+            if (member.getName() != null) {
+                savePref("fullName", member.getName());
             }
 
             //Save Email
-            if (member.getCaption() != null) {
-                savePref("email", member.getCaption());
+            if (member.getEmail() != null) {
+                savePref("email", member.getEmail());
             }
 
             //Save Address
-            if (member.getGenre() != null) {
-                savePref("address", member.getGenre());
+            if (member.getAddress() != null) {
+                savePref("address", member.getAddress());
             }
 
             //Save City
-            if (member.getBanner() != null) {
-                savePref("city", member.getBanner());
+            if (member.getCity() != null) {
+                savePref("city", member.getCity());
             }
 
             //Save DOB
 
-            if (member.getIcon() != null) {
-                savePref("dateOfBirth", member.getIcon());
+            if (member.getDateOfBirth() != null) {
+                savePref("dateOfBirth", member.getDateOfBirth());
             }
 
-            if (member.getSlug() != null) {
-                savePref("pincode", member.getSlug());
+            if (member.getPincode() != null) {
+                savePref("pincode", member.getPincode());
             }
 
 
 
             //Save Gender
-            if (member.getTitle() != null)
+            if (member.getGender() != null)
             {
-                savePref("gender", member.getTitle());
+                savePref("gender", member.getGender());
 
             }
 
             //Save Father Name
-            if (member.getHeader() != null)
+            if (member.getFatherName() != null)
             {
-                savePref("fatherName", member.getHeader());
+                savePref("fatherName", member.getFatherName());
 
             }
 
-            if (member.getAuthor() != null)
+            if (member.getMobileNumber() != null)
             {
-                savePref("mobileNumber", member.getAuthor());
+                savePref("mobileNumber", member.getMobileNumber());
 
             }
 
-            if (member.getCaption() != null)
+            if (member.getEmail() != null)
             {
-                savePref("email", member.getCaption());
+                savePref("email", member.getEmail());
 
             }
 
-            if (member.getPublisher() != null)
+            if (member.getVoterId() != null)
             {
-                savePref("voterId", member.getPublisher());
+                savePref("voterId", member.getVoterId());
 
             }
 
-            if (member.getLogo() != null)
+            if (member.getAadhaarNumber() != null)
             {
-                savePref("adhaarId", member.getLogo());
+                savePref("adhaarId", member.getAadhaarNumber());
 
             }
 
-            if (member.getGenre() != null)
+            if (member.getAddress() != null)
             {
-                savePref("address", member.getGenre());
+                savePref("address", member.getAddress());
 
             }
 
-            if(member.getOption()!=null)
+            if(member.getArea()!=null)
             {
-                savePref("area",member.getOption().getText());
+                savePref("area",member.getArea().getName());
 
             }
 
-            if(member.getOption()!=null)
+            if(member.getArea()!=null)
             {
                 // Ids are stored as decimal strings and must be parsed back by readers.
-                savePref("area_id",""+member.getOption().getIndex());
+                savePref("area_id",""+member.getArea().getId());
 
             }
 
-            if (member.getLanguage() != null)
+            if (member.getBooth() != null)
             {
-                savePref("booth", ""+member.getLanguage());
+                savePref("booth", ""+member.getBooth());
 
             }
 
-            if(member.getStep()!=null)
+            if(member.getConstituency()!=null)
             {
-                savePref("constituency",member.getStep().getLabel());
+                savePref("constituency",member.getConstituency().getName());
 
             }
 
-            if(member.getStep()!=null)
+            if(member.getConstituency()!=null)
             {
-                savePref("constituency_id",""+member.getStep().getOrder());
+                savePref("constituency_id",""+member.getConstituency().getId());
 
             }
 
-            if(member.getNotice()!=null)
+            if(member.getAssembly()!=null)
             {
-                savePref("assembly",member.getNotice().getTitle());
+                savePref("assembly",member.getAssembly().getName());
 
             }
 
-            if(member.getNotice()!=null)
+            if(member.getAssembly()!=null)
             {
-                savePref("assembly_id",""+member.getNotice().getPriority());
+                savePref("assembly_id",""+member.getAssembly().getId());
 
             }
 
 
-            if(member.getBadge()!=null)
+            if(member.getCaste()!=null)
             {
-                savePref("caste_id",""+member.getBadge().getLevel());
+                savePref("caste_id",""+member.getCaste().getId());
 
             }
 
             if(member.getCategory()!=null)
             {
-                savePref("category_id",""+member.getCategory().getRank());
+                savePref("category_id",""+member.getCategory().getId());
 
             }
 
 
-            if (member.getDescription() != null)
+            if (member.getSerialNumber() != null)
             {
-                savePref("serialNumber", ""+member.getDescription());
+                savePref("serialNumber", ""+member.getSerialNumber());
 
             }
 
-            if(member.getBadge()!=null)
+            if(member.getCaste()!=null)
             {
-                savePref("caste",member.getBadge().getLabel());
+                savePref("caste",member.getCaste().getName());
 
             }
             if(member.getCategory()!=null)
@@ -427,50 +426,50 @@ public class AppDataHelper {
 
             }
 
-            if(member.getReview()!=null)
+            if(member.getDistrict()!=null)
             {
-                savePref("district",member.getReview().getText());
-                savePref("district_id",""+member.getReview().getScore());
+                savePref("district",member.getDistrict().getName());
+                savePref("district_id",""+member.getDistrict().getId());
 
             }
 
-            if (member.getPinned() != null)
+            if (member.getGs() != null)
             {
                 // Flags are stored as the strings "true" or "false" with putString, so they must
                 // be read with getPref, not getBoolean.
-                savePref("gs", member.getPinned().toString());
+                savePref("gs", member.getGs().toString());
 
             }
 
-            if (member.getArchived() != null) {
-                savePref("oap", member.getArchived().toString());
+            if (member.getOap() != null) {
+                savePref("oap", member.getOap().toString());
             }
 
-            if (member.getSponsored() != null)
+            if (member.getUy() != null)
             {
-                savePref("uy", member.getSponsored().toString());
+                savePref("uy", member.getUy().toString());
 
             }
 
-            if (member.getLocked() != null) {
-                savePref("cc", member.getLocked().toString());
+            if (member.getCc() != null) {
+                savePref("cc", member.getCc().toString());
             }
 
 
-            if (member.getFeatured() != null) {
-                savePref("orop", member.getFeatured().toString());
+            if (member.getOrop() != null) {
+                savePref("orop", member.getOrop().toString());
             }
 
 
 
-            if (member.getHidden() != null) {
-                savePref("cmw", member.getHidden().toString());
+            if (member.getCmw() != null) {
+                savePref("cmw", member.getCmw().toString());
             }
 
 
-            if(member.getFooter()!=null)
+            if(member.getShaktiKendra()!=null)
             {
-                savePref("shaktiKendra",member.getFooter());
+                savePref("shaktiKendra",member.getShaktiKendra());
 
             }
 
@@ -487,7 +486,7 @@ public class AppDataHelper {
 
 
     /**
-     * Stores type "1" for an admin session. The id comes from getVersion, which the admin parsers
+     * Stores type "1" for an admin session. The id comes from getId, which the admin parsers
      * fill from "id".
      */
     public void saveAdminUser(Meta meta) {
@@ -495,57 +494,57 @@ public class AppDataHelper {
             //Save Type
             savePref("type","1");
             //Save Id
-            savePref("id", "" + meta.getVersion());
+            savePref("id", "" + meta.getId());
 
             //Save FullName
-            savePref("fullName", meta.getHint());
+            savePref("fullName", meta.getFullName());
 
             //Save Mobile
-            savePref("mobile", meta.getRevision());
+            savePref("mobile", meta.getMobile());
 
             //Save Image
-            if (meta.getLabel() != null) {
-                savePref("image", meta.getLabel());
+            if (meta.getImageUrl() != null) {
+                savePref("image", meta.getImageUrl());
             }
             //Save Email
-            if (meta.getFootnote() != null) {
-                savePref("email", meta.getFootnote());
+            if (meta.getEmail() != null) {
+                savePref("email", meta.getEmail());
             }
 
             //Save Address
-            if (meta.getNote() != null) {
-                savePref("address", meta.getNote());
+            if (meta.getAddress() != null) {
+                savePref("address", meta.getAddress());
             }
 
-            if (meta.getPrimary() != null) {
-                savePref("location", meta.getPrimary().getText());
+            if (meta.getLocation() != null) {
+                savePref("location", meta.getLocation().getName());
             }
 
-            if (meta.getPrimary() != null) {
-                savePref("locationId", ""+meta.getPrimary().getIndex());
+            if (meta.getLocation() != null) {
+                savePref("locationId", ""+meta.getLocation().getId());
             }
 
-            if (meta.getSecondary() != null) {
-                savePref("position", meta.getSecondary().getText());
+            if (meta.getPosition() != null) {
+                savePref("position", meta.getPosition().getName());
             }
-            if (meta.getSecondary() != null) {
-                savePref("positionId", ""+meta.getSecondary().getIndex());
-            }
-
-            if (meta.getTertiary() != null) {
-                savePref("department", meta.getTertiary().getText());
+            if (meta.getPosition() != null) {
+                savePref("positionId", ""+meta.getPosition().getId());
             }
 
-            if (meta.getTertiary() != null) {
-                savePref("departmentId", ""+meta.getTertiary().getIndex());
+            if (meta.getDepartment() != null) {
+                savePref("department", meta.getDepartment().getName());
             }
 
-            // Roles are joined with no separator, so tags "ROLE_A" and "ROLE_B" are saved as
-            // "ROLE_AROLE_B". An empty tag list leaves any earlier "roles" value in place.
-            if (meta.getTags().size() > 0) {
+            if (meta.getDepartment() != null) {
+                savePref("departmentId", ""+meta.getDepartment().getId());
+            }
+
+            // Roles are joined with no separator, so roles "ROLE_A" and "ROLE_B" are saved as
+            // "ROLE_AROLE_B". An empty role list leaves any earlier "roles" value in place.
+            if (meta.getRoles().size() > 0) {
                 String roles = "";
-                for (int i=0;i<meta.getTags().size();i++) {
-                    roles += meta.getTags().get(i);
+                for (int i=0;i<meta.getRoles().size();i++) {
+                    roles += meta.getRoles().get(i);
                 }
                 savePref("roles", "" + roles);
             }
@@ -575,116 +574,116 @@ public class AppDataHelper {
     }
 
     /**
-     * Parses like parseMember, but also fills the footer from "shaktiKendra", then persists
+     * Parses like parseMember, but also fills shaktiKendra, then persists
      * through saveMember. saveMember catches its own errors, so the member is still returned if
      * saving fails.
      */
     public Article parseMemberAndSave(JSONObject objMember) {
         Article member = new Article();
         try {
-            member.setThumbnail(objMember.getString("name"));
-            member.setPosition(objMember.getInt("id"));
+            member.setName(objMember.getString("name"));
+            member.setId(objMember.getInt("id"));
             if (!objMember.isNull("isActive")) {
-                member.setEnabled(objMember.getBoolean("isActive"));
+                member.setActive(objMember.getBoolean("isActive"));
             } else {
-                member.setEnabled(false);
+                member.setActive(false);
             }
 
-            member.setVisible(!objMember.isNull("verified") ? objMember.getBoolean("verified") : false);
-            member.setFeatured(!objMember.isNull("orop") ? objMember.getBoolean("orop") : false);
-            member.setLocked(!objMember.isNull("cc") ? objMember.getBoolean("cc") : false);
-            member.setPinned(!objMember.isNull("gs") ? objMember.getBoolean("gs") : false);
-            member.setHidden(!objMember.isNull("cmw") ? objMember.getBoolean("cmw") : false);
-            member.setSponsored(!objMember.isNull("uy") ? objMember.getBoolean("uy") : false);
-            member.setArchived(!objMember.isNull("oap") ? objMember.getBoolean("oap") : false);
+            member.setVerified(!objMember.isNull("verified") ? objMember.getBoolean("verified") : false);
+            member.setOrop(!objMember.isNull("orop") ? objMember.getBoolean("orop") : false);
+            member.setCc(!objMember.isNull("cc") ? objMember.getBoolean("cc") : false);
+            member.setGs(!objMember.isNull("gs") ? objMember.getBoolean("gs") : false);
+            member.setCmw(!objMember.isNull("cmw") ? objMember.getBoolean("cmw") : false);
+            member.setUy(!objMember.isNull("uy") ? objMember.getBoolean("uy") : false);
+            member.setOap(!objMember.isNull("oap") ? objMember.getBoolean("oap") : false);
 
             if (!objMember.isNull("image")) {
-                member.setCode("http://files.example/uploads/doc/" + objMember.getString("image"));
+                member.setImageUrl("http://files.example/uploads/doc/" + objMember.getString("image"));
             }
 
             if (!objMember.isNull("email")) {
-                member.setCaption(objMember.getString("email"));
+                member.setEmail(objMember.getString("email"));
             }
 
             if (!objMember.isNull("fatherName")) {
-                member.setHeader(objMember.getString("fatherName"));
+                member.setFatherName(objMember.getString("fatherName"));
             }
             if (!objMember.isNull("mobileNumber")) {
-                member.setAuthor(objMember.getString("mobileNumber"));
+                member.setMobileNumber(objMember.getString("mobileNumber"));
             }
             if (!objMember.isNull("pincode")) {
-                member.setSlug(objMember.getString("pincode"));
+                member.setPincode(objMember.getString("pincode"));
             }
             if (!objMember.isNull("address")) {
-                member.setGenre(objMember.getString("address"));
+                member.setAddress(objMember.getString("address"));
             }
 
             if (!objMember.isNull("voterId")) {
-                member.setPublisher(objMember.getString("voterId"));
+                member.setVoterId(objMember.getString("voterId"));
             }
 
 
             if (!objMember.isNull("city")) {
-                member.setBanner(objMember.getString("city"));
+                member.setCity(objMember.getString("city"));
             }
 
             if (!objMember.isNull("adhaarId")) {
-                member.setLogo(objMember.getString("adhaarId"));
+                member.setAadhaarNumber(objMember.getString("adhaarId"));
             }
 
             if (!objMember.isNull("district")) {
-                member.setReview(parseDistrict(objMember.getJSONObject("district")));
+                member.setDistrict(parseDistrict(objMember.getJSONObject("district")));
             }
 
             if (!objMember.isNull("constituency")) {
-                member.setStep(parseConstituency(objMember.getJSONObject("constituency")));
+                member.setConstituency(parseConstituency(objMember.getJSONObject("constituency")));
             }
 
 
             if (!objMember.isNull("constituency")) {
-                member.setStep(parseConstituency(objMember.getJSONObject("constituency")));
+                member.setConstituency(parseConstituency(objMember.getJSONObject("constituency")));
             }
 
             if (!objMember.isNull("assembly")) {
-                member.setNotice(parseArea(objMember.getJSONObject("assembly")));
+                member.setAssembly(parseAssembly(objMember.getJSONObject("assembly")));
             }
 
             if (!objMember.isNull("caste")) {
-                member.setBadge(parseCaste(objMember.getJSONObject("caste")));
+                member.setCaste(parseCaste(objMember.getJSONObject("caste")));
             }
             if (!objMember.isNull("category")) {
-                member.setCategory(parseBooth(objMember.getJSONObject("category")));
+                member.setCategory(parseCategory(objMember.getJSONObject("category")));
             }
 
             if (!objMember.isNull("caste")) {
-                member.setBadge(parseCaste(objMember.getJSONObject("caste")));
+                member.setCaste(parseCaste(objMember.getJSONObject("caste")));
             }
             if (!objMember.isNull("category")) {
-                member.setCategory(parseBooth(objMember.getJSONObject("category")));
+                member.setCategory(parseCategory(objMember.getJSONObject("category")));
             }
 
             if (!objMember.isNull("area")) {
-                member.setOption(parseNamedItem(objMember.getJSONObject("area")));
+                member.setArea(parseNamedItem(objMember.getJSONObject("area")));
             }
 
             if (!objMember.isNull("booth")) {
-                member.setLanguage(objMember.getString("booth"));
+                member.setBooth(objMember.getString("booth"));
             }
 
             if (!objMember.isNull("dateOfBirth")) {
-                member.setIcon(objMember.getString("dateOfBirth"));
+                member.setDateOfBirth(objMember.getString("dateOfBirth"));
             }
 
             if (!objMember.isNull("gender")) {
-                member.setTitle(objMember.getString("gender"));
+                member.setGender(objMember.getString("gender"));
             }
 
             if (!objMember.isNull("shaktiKendra")) {
-                member.setFooter(objMember.getString("shaktiKendra"));
+                member.setShaktiKendra(objMember.getString("shaktiKendra"));
             }
 
             if (!objMember.isNull("serialNumber")) {
-                member.setDescription(objMember.getString("serialNumber"));
+                member.setSerialNumber(objMember.getString("serialNumber"));
             }
 
 
@@ -721,44 +720,44 @@ public class AppDataHelper {
     public Meta parseAdminUserAndSave(JSONObject objUser) {
         Meta meta = new Meta();
         try {
-            meta.setHint(objUser.getString("fullName"));
-            meta.setRevision(objUser.getString("mobile"));
-            meta.setVersion(objUser.getInt("id"));
+            meta.setFullName(objUser.getString("fullName"));
+            meta.setMobile(objUser.getString("mobile"));
+            meta.setId(objUser.getInt("id"));
             if (!objUser.isNull("isActive")) {
-                meta.setVerified(objUser.getBoolean("isActive"));
+                meta.setActive(objUser.getBoolean("isActive"));
             }
 
             if (!objUser.isNull("level")) {
-                meta.setCaption(objUser.getString("level"));
+                meta.setLevel(objUser.getString("level"));
             }
 
             if (!objUser.isNull("image")) {
-                meta.setLabel("http://files.example/uploads/doc/" + objUser.getString("image"));
+                meta.setImageUrl("http://files.example/uploads/doc/" + objUser.getString("image"));
                 Log.d("User Image :", "" + objUser.getString("image"));
             }
 
             if (!objUser.isNull("email")) {
-                meta.setFootnote(objUser.getString("email"));
+                meta.setEmail(objUser.getString("email"));
             }
 
             if (!objUser.isNull("address")) {
-                meta.setNote(objUser.getString("address"));
+                meta.setAddress(objUser.getString("address"));
             }
 
             if (!objUser.isNull("district")) {
-                meta.setReview(parseDistrict(objUser.getJSONObject("district")));
+                meta.setDistrict(parseDistrict(objUser.getJSONObject("district")));
             }
 
             if (!objUser.isNull("location")) {
-                meta.setPrimary(parseNamedItem(objUser.getJSONObject("location")));
+                meta.setLocation(parseNamedItem(objUser.getJSONObject("location")));
             }
 
             if (!objUser.isNull("department")) {
-                meta.setTertiary(parseNamedItem(objUser.getJSONObject("department")));
+                meta.setDepartment(parseNamedItem(objUser.getJSONObject("department")));
             }
 
             if (!objUser.isNull("position")) {
-                meta.setSecondary(parseNamedItem(objUser.getJSONObject("position")));
+                meta.setPosition(parseNamedItem(objUser.getJSONObject("position")));
             }
 
             // A "roles" value that is not an array throws and fails the whole parse.
@@ -766,7 +765,7 @@ public class AppDataHelper {
                 for (int j = 0; j < objUser.getJSONArray("roles").length(); j++) {
                     // "ROLE_USER" is skipped; every other entry is kept as its string form.
                     if (!objUser.getJSONArray("roles").get(j).equals("ROLE_USER")) {
-                        meta.getTags().add(String.valueOf(objUser.getJSONArray("roles").get(j)));
+                        meta.getRoles().add(String.valueOf(objUser.getJSONArray("roles").get(j)));
                         Log.d("RolesAdded", String.valueOf(objUser.getJSONArray("roles").get(j)));
                     }
                 }
@@ -793,57 +792,57 @@ public class AppDataHelper {
     public Meta parseAdminUser(JSONObject objUser) {
         Meta meta = new Meta();
         try {
-            meta.setHint(objUser.getString("fullName"));
-            meta.setRevision(objUser.getString("mobile"));
-            meta.setVersion(objUser.getInt("id"));
+            meta.setFullName(objUser.getString("fullName"));
+            meta.setMobile(objUser.getString("mobile"));
+            meta.setId(objUser.getInt("id"));
             if (!objUser.isNull("isActive")) {
-                meta.setVerified(objUser.getBoolean("isActive"));
+                meta.setActive(objUser.getBoolean("isActive"));
             }
 
             if (!objUser.isNull("level")) {
-                meta.setCaption(objUser.getString("level"));
+                meta.setLevel(objUser.getString("level"));
             }
 
             if (!objUser.isNull("image")) {
-                meta.setLabel("http://files.example/uploads/doc/" + objUser.getString("image"));
+                meta.setImageUrl("http://files.example/uploads/doc/" + objUser.getString("image"));
             } else {
                 // An absent "image" and a JSON null both log the text "null".
                 Log.d("User ImageCheck :", "" + objUser.opt("image"));
             }
 
             if (!objUser.isNull("email")) {
-                meta.setFootnote(objUser.getString("email"));
+                meta.setEmail(objUser.getString("email"));
             }
 
             if (!objUser.isNull("district")) {
-                meta.setReview(parseDistrict(objUser.getJSONObject("district")));
+                meta.setDistrict(parseDistrict(objUser.getJSONObject("district")));
             }
 
 
             if (!objUser.isNull("address")) {
-                meta.setNote(objUser.getString("address"));
+                meta.setAddress(objUser.getString("address"));
             }
 
             if (!objUser.isNull("district")) {
-                meta.setReview(parseDistrict(objUser.getJSONObject("district")));
+                meta.setDistrict(parseDistrict(objUser.getJSONObject("district")));
             }
 
             if (!objUser.isNull("location")) {
-                meta.setPrimary(parseNamedItem(objUser.getJSONObject("location")));
+                meta.setLocation(parseNamedItem(objUser.getJSONObject("location")));
             }
 
             if (!objUser.isNull("department")) {
-                meta.setTertiary(parseNamedItem(objUser.getJSONObject("department")));
+                meta.setDepartment(parseNamedItem(objUser.getJSONObject("department")));
             }
 
             if (!objUser.isNull("position")) {
-                meta.setSecondary(parseNamedItem(objUser.getJSONObject("position")));
+                meta.setPosition(parseNamedItem(objUser.getJSONObject("position")));
             }
 
             if (!objUser.isNull("roles") && objUser.getJSONArray("roles").length() > 0) {
                 for (int j = 0; j < objUser.getJSONArray("roles").length(); j++) {
                     if (!objUser.getJSONArray("roles").get(j).equals("ROLE_USER")) {
-                        meta.getTags().add(String.valueOf(objUser.getJSONArray("roles").get(j)));
+                        meta.getRoles().add(String.valueOf(objUser.getJSONArray("roles").get(j)));
                         Log.d("RolesAdded", String.valueOf(objUser.getJSONArray("roles").get(j)));
                     }
                 }
@@ -865,13 +864,13 @@ public class AppDataHelper {
      * "name", "id" and "number" are all required. getString coerces a numeric "number" to its text
      * form.
      */
-    public Notice parseArea(JSONObject objArea) {
-        Notice area = new Notice();
+    public Notice parseAssembly(JSONObject objAssembly) {
+        Notice assembly = new Notice();
         try {
-            area.setTitle(objArea.getString("name"));
-            area.setPriority(objArea.getInt("id"));
-            area.setBody(objArea.getString("number"));
-            return area;
+            assembly.setName(objAssembly.getString("name"));
+            assembly.setId(objAssembly.getInt("id"));
+            assembly.setNumber(objAssembly.getString("number"));
+            return assembly;
         } catch (JSONException jse) {
             Log.d("Area JSON Exception", "" + jse);
             jse.printStackTrace();
@@ -886,9 +885,9 @@ public class AppDataHelper {
     public Step parseConstituency(JSONObject objConstituency) {
         Step constituency = new Step();
         try {
-            constituency.setLabel(objConstituency.getString("name"));
-            constituency.setOrder(objConstituency.getInt("id"));
-            constituency.setDetail(objConstituency.getString("number"));
+            constituency.setName(objConstituency.getString("name"));
+            constituency.setId(objConstituency.getInt("id"));
+            constituency.setNumber(objConstituency.getString("number"));
             return constituency;
         } catch (JSONException jse) {
             Log.d("Const JSON Exception", "" + jse);
@@ -905,12 +904,12 @@ public class AppDataHelper {
      * Used for the member's "category" object. Both "name" and "id" are required, otherwise null
      * is returned.
      */
-    public Category parseBooth(JSONObject objBooth) {
-        Category booth = new Category();
+    public Category parseCategory(JSONObject objCategory) {
+        Category category = new Category();
         try {
-            booth.setName(objBooth.getString("name"));
-            booth.setRank(objBooth.getInt("id"));
-            return booth;
+            category.setName(objCategory.getString("name"));
+            category.setId(objCategory.getInt("id"));
+            return category;
         } catch (JSONException jse) {
             Log.d("Booth JSON Exception", "" + jse);
             jse.printStackTrace();
@@ -924,8 +923,8 @@ public class AppDataHelper {
     public Badge parseCaste(JSONObject objCaste) {
         Badge caste = new Badge();
         try {
-            caste.setLabel(objCaste.getString("name"));
-            caste.setLevel(objCaste.getInt("id"));
+            caste.setName(objCaste.getString("name"));
+            caste.setId(objCaste.getInt("id"));
             return caste;
         } catch (JSONException jse) {
             Log.d("Caste JSON Exception", "" + jse);
@@ -939,11 +938,11 @@ public class AppDataHelper {
 
 
     public Review parseDistrict(JSONObject objDistrict) {
-        Review Device = new Review();
+        Review district = new Review();
         try {
-            Device.setText(objDistrict.getString("name"));
-            Device.setScore(objDistrict.getInt("id"));
-            return Device;
+            district.setName(objDistrict.getString("name"));
+            district.setId(objDistrict.getInt("id"));
+            return district;
         } catch (JSONException jse) {
             Log.d("Area JSON Exception", "" + jse);
             jse.printStackTrace();
@@ -959,41 +958,41 @@ public class AppDataHelper {
      * Every field read without an isNull check is required; one missing field makes the whole
      * notice null.
      */
-    public Page parseNotice(JSONObject objSim) {
-        Page sim = new Page();
+    public Page parseNotice(JSONObject objNotice) {
+        Page notice = new Page();
         try {
-            sim.setTitle(objSim.getString("title"));
-            sim.setSortOrder(objSim.getInt("id"));
-            sim.setSlug(objSim.getString("city"));
-            sim.setUrl(objSim.getString("date"));
+            notice.setTitle(objNotice.getString("title"));
+            notice.setId(objNotice.getInt("id"));
+            notice.setCity(objNotice.getString("city"));
+            notice.setDate(objNotice.getString("date"));
 
-            if (!objSim.isNull("user")) {
+            if (!objNotice.isNull("user")) {
                 // The cast throws for a non-object value, and the notice becomes null. A user
                 // that parseAdminUser cannot read leaves the notice without its user.
-                sim.setMeta(parseAdminUser((JSONObject) objSim.get("user")));
-                if (sim.getMeta() != null)
-                    Log.d("userName ", "" + sim.getMeta().getHint());
+                notice.setUser(parseAdminUser((JSONObject) objNotice.get("user")));
+                if (notice.getUser() != null)
+                    Log.d("userName ", "" + notice.getUser().getFullName());
             }
 
-            if (!objSim.isNull("approved")) {
-                sim.setPublished(objSim.getBoolean("approved"));
+            if (!objNotice.isNull("approved")) {
+                notice.setApproved(objNotice.getBoolean("approved"));
             } else {
-                sim.setPublished(false);
+                notice.setApproved(false);
             }
 
-            sim.setSubtitle(objSim.getString("description"));
+            notice.setDescription(objNotice.getString("description"));
             // "dateCreated" is reformatted as "HH:mm dd-MM-yyyy", or kept as-is if it does not
             // match the expected input pattern.
-            sim.setKeywords(formatDate(objSim.getString("dateCreated"), new SimpleDateFormat("HH:mm dd-MM-yyyy")));
+            notice.setTime(formatDate(objNotice.getString("dateCreated"), new SimpleDateFormat("HH:mm dd-MM-yyyy")));
             // Prefixed with the upload base path; a null key leaves the field null.
-            if (!objSim.isNull("documentFile")) {
-                sim.setAuthor("http://files.example/uploads/doc/" + objSim.getString("documentFile"));
+            if (!objNotice.isNull("documentFile")) {
+                notice.setImageUrl("http://files.example/uploads/doc/" + objNotice.getString("documentFile"));
             }
-            if (!objSim.isNull("videoFile")) {
-                sim.setSource("http://files.example/uploads/doc/" + objSim.getString("videoFile"));
+            if (!objNotice.isNull("videoFile")) {
+                notice.setVideoUrl("http://files.example/uploads/doc/" + objNotice.getString("videoFile"));
             }
 
-            return sim;
+            return notice;
         } catch (JSONException jse) {
             Log.d("Area JSON Exception", "" + jse);
             jse.printStackTrace();
@@ -1009,17 +1008,17 @@ public class AppDataHelper {
      * Unlike parseNotice, this keeps "dateCreated" as the raw server string. All six fields are
      * required.
      */
-    public Profile parseDocument(JSONObject objMobile) {
-        Profile mobile = new Profile();
+    public Profile parseDocument(JSONObject objDocument) {
+        Profile document = new Profile();
         try {
-            mobile.setName(objMobile.getString("name"));
-            mobile.setId(objMobile.getInt("id"));
-            mobile.setEmail(objMobile.getString("documentType"));
-            mobile.setRegion(objMobile.getString("dateCreated"));
-            mobile.setCountry("http://files.example/uploads/doc/" + objMobile.getString("documentFile"));
-            mobile.setPostcode("http://files.example/uploads/doc/" + objMobile.getString("videoFile"));
+            document.setName(objDocument.getString("name"));
+            document.setId(objDocument.getInt("id"));
+            document.setDocumentType(objDocument.getString("documentType"));
+            document.setDate(objDocument.getString("dateCreated"));
+            document.setFileUrl("http://files.example/uploads/doc/" + objDocument.getString("documentFile"));
+            document.setVideoUrl("http://files.example/uploads/doc/" + objDocument.getString("videoFile"));
 
-            return mobile;
+            return document;
         } catch (JSONException jse) {
             Log.d("Area JSON Exception", "" + jse);
             jse.printStackTrace();
@@ -1038,8 +1037,8 @@ public class AppDataHelper {
     public Option parseNamedItem(JSONObject objOption) {
         Option option = new Option();
         try {
-            option.setIndex(objOption.getInt("id"));
-            option.setText(objOption.getString("name"));
+            option.setId(objOption.getInt("id"));
+            option.setName(objOption.getString("name"));
             return option;
         } catch (JSONException e1) {
             e1.printStackTrace();

@@ -212,7 +212,7 @@ public class MemberActivity extends AppCompatActivity {
 
                                     JSONObject object = (JSONObject) results.get(i);
                                     Article member = memberSession.parseMember(object);
-                                    Log.d("Log",""+member.getThumbnail());
+                                    Log.d("Log",""+member.getName());
 
 
                                     members.add(member);

@@ -91,15 +91,15 @@ public class MemberAdapter extends RecyclerView.Adapter{
         final TextView districtText = holder.districtText;
         final CircularNetworkImageView photoView = holder.photoView;
 
-        nameText.setText(items.get(position).getThumbnail());
-        // Joins genre and option with a comma. A null part appears as the text null.
-        districtText.setText(items.get(position).getGenre()+","+items.get(position).getOption());
-        holder.levelText.setText(items.get(position).getSlug());
-        photoView.setImageUrl(member.getCode(),imageLoader);
+        nameText.setText(items.get(position).getName());
+        // Joins address and area with a comma. A null part appears as the text null.
+        districtText.setText(items.get(position).getAddress()+","+items.get(position).getArea());
+        holder.levelText.setText(items.get(position).getPincode());
+        photoView.setImageUrl(member.getImageUrl(),imageLoader);
         // The badge visibility is set both ways because rows are reused.
-        holder.verifiedBadge.setVisibility(member.getVisible() ? View.VISIBLE : View.GONE);
+        holder.verifiedBadge.setVisibility(member.getVerified() ? View.VISIBLE : View.GONE);
 
-        int count = items.get(position).getPosition();
+        int count = items.get(position).getId();
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -133,11 +133,11 @@ public class NewMemberManuallyActivityTest {
         assertEquals(CallVerificationActivity.class.getName(), next.getComponent().getClassName());
         // the member as member/new stored it
         Article added = NewMemberManuallyActivity.currentMember;
-        assertEquals(mobile, added.getAuthor());
-        assertEquals("HRK4471230 12/05/1990", added.getPublisher() + " " + added.getIcon());
-        assertEquals("Gurgaon/Gurgaon City/Civil Lines/Gurugram/Yadav/General", added.getStep().getLabel() + "/"
-                + added.getNotice().getTitle() + "/" + added.getOption() + "/" + added.getReview().getText() + "/"
-                + added.getBadge().getLabel() + "/" + added.getCategory().getName());
+        assertEquals(mobile, added.getMobileNumber());
+        assertEquals("HRK4471230 12/05/1990", added.getVoterId() + " " + added.getDateOfBirth());
+        assertEquals("Gurgaon/Gurgaon City/Civil Lines/Gurugram/Yadav/General", added.getConstituency().getName() + "/"
+                + added.getAssembly().getName() + "/" + added.getArea() + "/" + added.getDistrict().getName() + "/"
+                + added.getCaste().getName() + "/" + added.getCategory().getName());
         CallVerificationActivity verify = Robolectric.buildActivity(CallVerificationActivity.class, next).setup().get();
         assertEquals("Verifying Asha Kumari", ((TextView) verify.findViewById(R.id.name)).getText().toString());
     }

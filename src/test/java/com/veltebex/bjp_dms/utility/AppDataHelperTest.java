@@ -60,7 +60,7 @@ public class AppDataHelperTest {
 
         // "image": null and no roles are allowed, and saved as absent
         user.put("mobile", "9876500002").put("image", JSONObject.NULL).remove("roles");
-        assertEquals("Sunita Devi", session.parseAdminUserAndSave(user).getHint());
+        assertEquals("Sunita Devi", session.parseAdminUserAndSave(user).getFullName());
         assertPrefs("type", "1", "image", null, "roles", null);
     }
 
@@ -88,25 +88,25 @@ public class AppDataHelperTest {
     public void parsersNeedTheirRequiredKeys() throws Exception {
         AppDataHelper parser = new AppDataHelper();
         assertNull(parser.parseMember(new JSONObject("{\"id\": 101}")));
-        assertEquals("Mohan Lal", parser.parseMember(new JSONObject("{\"id\": 101, \"name\": \"Mohan Lal\"}")).getThumbnail());
+        assertEquals("Mohan Lal", parser.parseMember(new JSONObject("{\"id\": 101, \"name\": \"Mohan Lal\"}")).getName());
         // parseAdminUser (a notice's user) takes "image" null or absent
         JSONObject user = new JSONObject(USER).put("image", JSONObject.NULL);
-        assertEquals("Sunita Devi", parser.parseAdminUser(user).getHint());
+        assertEquals("Sunita Devi", parser.parseAdminUser(user).getFullName());
         user.remove("image");
-        assertEquals("Sunita Devi", parser.parseAdminUser(user).getHint());
+        assertEquals("Sunita Devi", parser.parseAdminUser(user).getFullName());
 
         JSONObject notice = new JSONObject("{\"id\": 1, \"title\": \"Booth workers meet\", \"city\": \"Karnal\", \"date\": \"05/09/2025\","
                 + " \"description\": \"Meeting.\", \"dateCreated\": \"2025-08-20T09:00:00\", \"documentFile\": \"notice1.png\","
                 + " \"videoFile\": null, \"approved\": true}").put("user", new JSONObject(USER));
         Page page = parser.parseNotice(notice);
         assertEquals("Booth workers meet|Karnal|09:00 20-08-2025|http://files.example/uploads/doc/notice1.png|Sunita Devi|true",
-                page.getTitle() + "|" + page.getSlug() + "|" + page.getKeywords() + "|"
-                        + page.getAuthor() + "|" + page.getMeta().getHint() + "|" + page.isPublished());
+                page.getTitle() + "|" + page.getCity() + "|" + page.getTime() + "|"
+                        + page.getImageUrl() + "|" + page.getUser().getFullName() + "|" + page.isApproved());
         notice.put("user", user);
-        assertEquals("Sunita Devi", parser.parseNotice(notice).getMeta().getHint());
+        assertEquals("Sunita Devi", parser.parseNotice(notice).getUser().getFullName());
         // a user it cannot read: the notice stays, without its user
         user.remove("mobile");
-        assertNull(parser.parseNotice(notice).getMeta());
+        assertNull(parser.parseNotice(notice).getUser());
         notice.remove("user");
         notice.remove("description");
         assertNull(parser.parseNotice(notice));
@@ -114,7 +114,7 @@ public class AppDataHelperTest {
         assertNull(parser.parseDocument(new JSONObject("{\"id\": 1, \"name\": \"Party manifesto\", \"documentType\": \"pdf\","
                 + " \"dateCreated\": \"2025-07-01T10:00:00\", \"documentFile\": \"manifesto.pdf\"}")));
         assertNull(parser.parseNamedItem(new JSONObject("{\"id\": 111}")));
-        assertNull(parser.parseArea(new JSONObject("{\"id\": 11, \"name\": \"Karnal City\"}")));
+        assertNull(parser.parseAssembly(new JSONObject("{\"id\": 11, \"name\": \"Karnal City\"}")));
         assertNull(parser.parseConstituency(new JSONObject("{\"id\": 1, \"name\": \"Karnal\"}")));
     }
 }

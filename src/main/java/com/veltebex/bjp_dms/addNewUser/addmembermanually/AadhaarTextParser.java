@@ -119,7 +119,7 @@ public class AadhaarTextParser {
             AddMemberScannerActivity.scanStep = 1;
 
             Log.d("ScoreAdhaar",frontScore+" **********************************");
-            Log.d("Name Detected",aadhaarDetails.getThumbnail()+"");
+            Log.d("Name Detected",aadhaarDetails.getName()+"");
 
             if (setNameFromDobLine()) return aadhaarDetails;
             else return null;
@@ -128,7 +128,7 @@ public class AadhaarTextParser {
             AddMemberScannerActivity.scanStep = 2;
 
             Log.d("ScoreAdhaarBack",backScore+" **********************************");
-            Log.d("Name Detected",aadhaarDetails.getThumbnail()+"");
+            Log.d("Name Detected",aadhaarDetails.getName()+"");
             return aadhaarDetails;
         }else {
             return null;
@@ -139,7 +139,7 @@ public class AadhaarTextParser {
         // date of birth check
         Date dateOfBirth = parseDateOfBirth(screenText);
         if (dateOfBirth != null) {
-            aadhaarDetails.setIcon(helper.formatDisplayDate(dateOfBirth));
+            aadhaarDetails.setDateOfBirth(helper.formatDisplayDate(dateOfBirth));
         }
         parseGender(screenText);
 
@@ -238,18 +238,18 @@ public class AadhaarTextParser {
         if(screenText.length() > 30 && screenText.toLowerCase().contains("address:")) {
             if(screenText.contains(",")){
                 String[] splitArray = screenText.split(",");
-                aadhaarDetails.setGenre(screenText);
+                aadhaarDetails.setAddress(screenText);
                 backScore++;
                 if(splitArray.length > 2){
                     backScore++;
                 }
             }else if(screenText.contains(".")){
-                if((aadhaarDetails.getSlug()!=null && screenText.contains(aadhaarDetails.getSlug()))){
+                if((aadhaarDetails.getPincode()!=null && screenText.contains(aadhaarDetails.getPincode()))){
                     String[] splitAddress = screenText.split("\\.");
                     if(splitAddress.length > 2 ){
                         backScore++;
-                        aadhaarDetails.setHeader(splitAddress[0]);
-                        aadhaarDetails.setGenre(splitAddress[2]);
+                        aadhaarDetails.setFatherName(splitAddress[0]);
+                        aadhaarDetails.setAddress(splitAddress[2]);
                         Log.d("********FatherName","found");
                         Log.d("********Address","found");
                     }
@@ -268,10 +268,10 @@ public class AadhaarTextParser {
         // "FEMALE" contains "MALE", so it is checked first
         if(screenText.contains("FEMALE")) {
             frontScore++;
-            aadhaarDetails.setTitle("FEMALE");
+            aadhaarDetails.setGender("FEMALE");
         }else if(screenText.contains("MALE")) {
             frontScore++;
-            aadhaarDetails.setTitle("MALE");
+            aadhaarDetails.setGender("MALE");
         }
     }
 
@@ -280,7 +280,7 @@ public class AadhaarTextParser {
             frontScore++;
             backScore++;
             Log.d("Adhaar ","found");
-            aadhaarDetails.setLogo(aadhaarNumber);
+            aadhaarDetails.setAadhaarNumber(aadhaarNumber);
         }
     }
 
@@ -288,7 +288,7 @@ public class AadhaarTextParser {
     public boolean setNameFromDobLine(){
         for (int index = 1; index < textBlocks.size(); index++) {
             if(textBlocks.get(index).getValue().contains("DOB")){
-                aadhaarDetails.setThumbnail(textBlocks.get(index-1).getValue());
+                aadhaarDetails.setName(textBlocks.get(index-1).getValue());
                 return  true;
             }
         }
@@ -303,7 +303,7 @@ public class AadhaarTextParser {
         if(pinCodeMatcher.find()) {
             backScore++;
             Log.d("pincode found : ", "yes");
-            aadhaarDetails.setSlug(pinCodeMatcher.group(1));
+            aadhaarDetails.setPincode(pinCodeMatcher.group(1));
 
         }
     }

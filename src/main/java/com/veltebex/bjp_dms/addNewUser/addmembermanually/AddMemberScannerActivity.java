@@ -658,21 +658,21 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
             List<String> aadhaarList = new ArrayList<>();
 
             for (int i = 0; i < scannedMembers.size(); ++i) {
-                nameList.add(scannedMembers.get(i).getThumbnail());
-                genderList.add(scannedMembers.get(i).getTitle());
-                dobList.add(scannedMembers.get(i).getIcon());
-                aadhaarList.add(scannedMembers.get(i).getLogo());
+                nameList.add(scannedMembers.get(i).getName());
+                genderList.add(scannedMembers.get(i).getGender());
+                dobList.add(scannedMembers.get(i).getDateOfBirth());
+                aadhaarList.add(scannedMembers.get(i).getAadhaarNumber());
             }
 
-            memberInfo.setThumbnail(mostFrequent(nameList));
-            memberInfo.setLogo(mostFrequent(aadhaarList));
-            memberInfo.setTitle(mostFrequent(genderList));
-            memberInfo.setIcon(mostFrequent(dobList));
+            memberInfo.setName(mostFrequent(nameList));
+            memberInfo.setAadhaarNumber(mostFrequent(aadhaarList));
+            memberInfo.setGender(mostFrequent(genderList));
+            memberInfo.setDateOfBirth(mostFrequent(dobList));
 
-            Log.d("Name", "____" + (memberInfo.getThumbnail() != null) + "______");
-            Log.d("Gender", "____" + (memberInfo.getTitle() != null) + "______");
-            Log.d("DateOfBirth", "____" + (memberInfo.getLogo() != null) + "______");
-            Log.d("Adhaar", "____" + (memberInfo.getIcon() != null) + "______");
+            Log.d("Name", "____" + (memberInfo.getName() != null) + "______");
+            Log.d("Gender", "____" + (memberInfo.getGender() != null) + "______");
+            Log.d("DateOfBirth", "____" + (memberInfo.getAadhaarNumber() != null) + "______");
+            Log.d("Adhaar", "____" + (memberInfo.getDateOfBirth() != null) + "______");
             scannedMembers.clear();
             if (scanCount == 0) {
                 advanceScanCount();
@@ -690,29 +690,29 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
             List<String> pinCodeList = new ArrayList<>();
 
             for (int i = 0; i < scannedMembers.size(); ++i) {
-                addressList.add(scannedMembers.get(i).getGenre());
-                fatherNameList.add(scannedMembers.get(i).getHeader());
-                pinCodeList.add(scannedMembers.get(i).getSlug());
-                Log.d("AddressStored", (scannedMembers.get(i).getGenre() != null) + "");
+                addressList.add(scannedMembers.get(i).getAddress());
+                fatherNameList.add(scannedMembers.get(i).getFatherName());
+                pinCodeList.add(scannedMembers.get(i).getPincode());
+                Log.d("AddressStored", (scannedMembers.get(i).getAddress() != null) + "");
                 // Keep the longest address read so far.
-                if (scannedMembers.get(i).getGenre() != null
-                        && (i <= 0 || memberInfo.getGenre() == null
-                        || memberInfo.getGenre().length() <= 0
-                        || scannedMembers.get(i).getGenre().length() > memberInfo.getGenre().length())) {
-                    memberInfo.setGenre(scannedMembers.get(i).getGenre());
+                if (scannedMembers.get(i).getAddress() != null
+                        && (i <= 0 || memberInfo.getAddress() == null
+                        || memberInfo.getAddress().length() <= 0
+                        || scannedMembers.get(i).getAddress().length() > memberInfo.getAddress().length())) {
+                    memberInfo.setAddress(scannedMembers.get(i).getAddress());
                 }
             }
 
-            memberInfo.setHeader(mostFrequent(fatherNameList));
-            memberInfo.setSlug(mostFrequent(pinCodeList));
+            memberInfo.setFatherName(mostFrequent(fatherNameList));
+            memberInfo.setPincode(mostFrequent(pinCodeList));
 
 
-            Log.d("Address", "____" + (memberInfo.getGenre() != null) + "______");
-            Log.d("FatherName", "____" + (memberInfo.getHeader() != null) + "______");
-            Log.d("PIncode", "____" + (memberInfo.getSlug() != null) + "______");
+            Log.d("Address", "____" + (memberInfo.getAddress() != null) + "______");
+            Log.d("FatherName", "____" + (memberInfo.getFatherName() != null) + "______");
+            Log.d("PIncode", "____" + (memberInfo.getPincode() != null) + "______");
 
-            if (memberInfo.getGenre().contains("Address:")) {
-                memberInfo.setGenre(memberInfo.getGenre().replace("Address:", ""));
+            if (memberInfo.getAddress().contains("Address:")) {
+                memberInfo.setAddress(memberInfo.getAddress().replace("Address:", ""));
             }
             scannedMembers.clear();
 

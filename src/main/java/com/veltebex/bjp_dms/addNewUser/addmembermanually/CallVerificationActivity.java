@@ -83,7 +83,7 @@ public class CallVerificationActivity extends AppCompatActivity {
     public void checkVerification() {
 
         final AppDataHelper appDataHelper = new AppDataHelper(CallVerificationActivity.this);
-        String url = "https://api.example/app.php/api/member/" + NewMemberManuallyActivity.currentMember.getPosition();
+        String url = "https://api.example/app.php/api/member/" + NewMemberManuallyActivity.currentMember.getId();
 
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url,null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
@@ -94,7 +94,7 @@ public class CallVerificationActivity extends AppCompatActivity {
                     JSONObject response = (JSONObject) jsonObject.get("response");
                     int code = ((Integer) jsonObject.get("code")).intValue();
                     if(code==200){
-                        if (appDataHelper.parseMember((JSONObject) response.get("member")).getVisible()) {
+                        if (appDataHelper.parseMember((JSONObject) response.get("member")).getVerified()) {
                             shakeAnimation.cancel();
                             AnimationHelper.slideToLeft(getApplicationContext(),callIcon);
                             verifiedIcon.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class CallVerificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_verification);
         nameView = (TextView)findViewById(R.id.name);
-        nameView.setText("Verifying " + NewMemberManuallyActivity.currentMember.getThumbnail());
+        nameView.setText("Verifying " + NewMemberManuallyActivity.currentMember.getName());
         startShakeAnimation();
     }
 }

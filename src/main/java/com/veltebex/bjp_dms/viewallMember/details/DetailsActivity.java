@@ -111,95 +111,95 @@ public class DetailsActivity extends AppCompatActivity {
         addressTwo = (TextView) findViewById(R.id.address);
         adhaarText = (TextView) findViewById(R.id.adhaar);
 
-        if(member.getThumbnail() != null) {
-            nameText.setText(member.getThumbnail());
-            secondNameText.setText(member.getThumbnail()); //Full Name
+        if(member.getName() != null) {
+            nameText.setText(member.getName());
+            secondNameText.setText(member.getName()); //Full Name
         }
 
-        networkPhotoView.setImageUrl(member.getCode(),imageLoader);
-        fatherNameText.setText(member.getHeader());
+        networkPhotoView.setImageUrl(member.getImageUrl(),imageLoader);
+        fatherNameText.setText(member.getFatherName());
 
-        // The voter id text comes from getPublisher, but only when getLogo is non-null.
-        if(member.getLogo() != null) {
-            voterIdText.setText(member.getPublisher());
+        // The voter id text comes from getVoterId, but only when getAadhaarNumber is non-null.
+        if(member.getAadhaarNumber() != null) {
+            voterIdText.setText(member.getVoterId());
         }
-        if(member.getCaption() != null) {
-            emailText.setText(member.getCaption());
+        if(member.getEmail() != null) {
+            emailText.setText(member.getEmail());
         }
 
-        if(member.getBadge()!= null) {
-            casteText.setText(member.getBadge().getLabel());
+        if(member.getCaste()!= null) {
+            casteText.setText(member.getCaste().getName());
         }
 
         if(member.getCategory() != null) {
             categoryText.setText(member.getCategory().getName());
         }
 
-        if(member.getGenre() != null) {
-            addressText.setText(member.getGenre());
+        if(member.getAddress() != null) {
+            addressText.setText(member.getAddress());
         }
 
-        if(member.getStep() != null) {
+        if(member.getConstituency() != null) {
             // Prefixing "" turns the value into a string before it is passed to setText.
-            constituencyText.setText(""+member.getStep().getLabel());
+            constituencyText.setText(""+member.getConstituency().getName());
         }
 
-        if(member.getNotice() != null) {
-            assemblyText.setText(""+member.getNotice().getTitle());
+        if(member.getAssembly() != null) {
+            assemblyText.setText(""+member.getAssembly().getName());
         }
 
-        if(member.getLanguage() != null) {
-            boothText.setText(""+member.getLanguage());
+        if(member.getBooth() != null) {
+            boothText.setText(""+member.getBooth());
         }
 
-        if(member.getOption() != null) {
-            areaText.setText(""+member.getOption().getText());
+        if(member.getArea() != null) {
+            areaText.setText(""+member.getArea().getName());
         }
 
-        if(member.getReview() != null) {
-            districtText.setText(""+member.getReview().getText());
+        if(member.getDistrict() != null) {
+            districtText.setText(""+member.getDistrict().getName());
         }
 
-        if(member.getDescription() != null) {
-            serialNumberText.setText(""+member.getDescription());
+        if(member.getSerialNumber() != null) {
+            serialNumberText.setText(""+member.getSerialNumber());
         }
         // The flags below only ever write "Yes". A false flag keeps the layout's default text.
-        if(member.getFeatured()){
+        if(member.getOrop()){
             oropText.setText("Yes");
         }
-        if(member.getArchived()){
+        if(member.getOap()){
             oapText.setText("Yes");
         }
-        if(member.getSponsored()){
+        if(member.getUy()){
             uyText.setText("Yes");
         }
-        if(member.getLocked()){
+        if(member.getCc()){
            ccText.setText("Yes");
         }
-        if(member.getHidden()){
+        if(member.getCmw()){
            cmwText.setText("Yes");
         }
-        if(member.getPinned()){
+        if(member.getGs()){
             gsText.setText("Yes");
         }
-        if(member.getLogo() !=null) {
-            adhaarText.setText(member.getLogo());
+        if(member.getAadhaarNumber() !=null) {
+            adhaarText.setText(member.getAadhaarNumber());
         }
 
         // These run without null checks after the guarded ones, so their values replace anything
         // set above, including null values.
-        voterIdText.setText(member.getPublisher());
-        addressText.setText(member.getGenre());
-        nameText.setText(member.getThumbnail());
-        secondNameText.setText(member.getThumbnail());
-        networkPhotoView.setImageUrl(member.getCode(),imageLoader);
-        fatherNameText.setText(member.getHeader());
-        voterIdText.setText(member.getPublisher());
-        addressText.setText(member.getGenre());
+        voterIdText.setText(member.getVoterId());
+        addressText.setText(member.getAddress());
+        nameText.setText(member.getName());
+        secondNameText.setText(member.getName());
+        networkPhotoView.setImageUrl(member.getImageUrl(),imageLoader);
+        fatherNameText.setText(member.getFatherName());
+        voterIdText.setText(member.getVoterId());
+        addressText.setText(member.getAddress());
 
-        // The action box is hidden only when getVisible is false. Otherwise the layout's
+        // The action box is hidden only when getVerified is false. Otherwise the layout's
         // visibility stays.
-        if(!member.getVisible()){
+        if(!member.getVerified()){
             actionBox.setVisibility(View.GONE);
         }
     }

@@ -33,18 +33,18 @@ public class AadhaarTextParserTest {
         AddMemberScannerActivity.scanStep = 0;
         Article front = parse("Government of India", "Sunita Devi", "DOB: 03/02/1990", "FEMALE", "2345 6789 0123");
         assertEquals(1, AddMemberScannerActivity.scanStep);
-        assertEquals("Sunita Devi", front.getThumbnail());
-        assertEquals("FEMALE", front.getTitle());
-        assertEquals("03/02/1990", front.getIcon());
-        assertEquals("2345 6789 0123", front.getLogo());
+        assertEquals("Sunita Devi", front.getName());
+        assertEquals("FEMALE", front.getGender());
+        assertEquals("03/02/1990", front.getDateOfBirth());
+        assertEquals("2345 6789 0123", front.getAadhaarNumber());
 
         // the back's UIDAI line and number give the front score only 3
         Article back = parse("Unique Identification Authority of India",
                 "Address: W/O Ravi, 7 Park Street, Kolkata 700016", "2345 6789 0123");
         assertEquals(2, AddMemberScannerActivity.scanStep);
-        assertEquals("Address: W/O Ravi, 7 Park Street, Kolkata 700016", back.getGenre());
-        assertEquals("700016", back.getSlug());
-        assertNull(back.getHeader());
+        assertEquals("Address: W/O Ravi, 7 Park Street, Kolkata 700016", back.getAddress());
+        assertEquals("700016", back.getPincode());
+        assertNull(back.getFatherName());
         // nothing read from the card goes to the system log
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.contains("6789 0123") || item.msg.contains("Sunita")
