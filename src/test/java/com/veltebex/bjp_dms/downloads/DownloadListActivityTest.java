@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the server's two documents; the manifesto's detail opens its file. */
+/** Downloads: the server's two documents; the manifesto's detail opens its file. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14. Events are added only for staff user 3 (inactive, read by no other job), so users 1
+ * Events. They are added only for staff user 3 (inactive, read by no other test), so users 1
  * and 2 keep the server's four events.
  */
 @RunWith(RobolectricTestRunner.class)

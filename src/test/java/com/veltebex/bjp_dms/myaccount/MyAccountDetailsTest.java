@@ -29,8 +29,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11 with staff user 3 (inactive, read by no other job); its name and address are put back
- * through the same form at the end, pass or fail. The upload leaves the user an image.
+ * The staff user's own account, with staff user 3 (inactive, read by no other test); its name
+ * and address are put back through the same form at the end, pass or fail. The upload leaves the
+ * user an image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountDetailsTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: notifications from the server's data, then the first one's detail. */
+/** Notifications from the server's data, then the first one's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 

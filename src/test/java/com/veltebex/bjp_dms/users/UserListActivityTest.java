@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the staff directory (active users 1 and 2 of the server's data). */
+/** The staff directory (active users 1 and 2 of the server's data). */
 @RunWith(RobolectricTestRunner.class)
 public class UserListActivityTest {
 
