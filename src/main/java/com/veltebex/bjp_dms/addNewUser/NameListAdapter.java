@@ -94,14 +94,14 @@ public class NameListAdapter extends ArrayAdapter {
                     // We perform filtering operation
                     String prefixString = prefix.toString().toLowerCase();
 
-                    ArrayList<String> articles = new ArrayList<String>();
+                    ArrayList<String> filteredNames = new ArrayList<String>();
 
-                    for (String p : allNames) {
-                        if (p.toLowerCase().contains(prefixString))
-                            articles.add(p);
+                    for (String name : allNames) {
+                        if (name.toLowerCase().contains(prefixString))
+                            filteredNames.add(name);
                     }
-                    results.values = articles;
-                    results.count = articles.size();
+                    results.values = filteredNames;
+                    results.count = filteredNames.size();
                 }
 
                 return results;

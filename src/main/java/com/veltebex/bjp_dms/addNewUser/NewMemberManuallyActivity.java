@@ -63,7 +63,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
     AutoCompleteTextView nameField, pincodeField, mobileField, whatsappField, emailField, voterId, fatherName, city, district, adharCardNumber;
     AutoCompleteTextView booth, area;
     AutoCompleteTextView address, shaktiKendra;
-    AutoCompleteTextView society, building;
+    AutoCompleteTextView constituency, assembly;
     Button addMemberButton;
     Spinner boothLevelSpinner, categorySpinner, casteSpinner, constituencySpinner, areaSpinner;
     String selectedOption, selectedBoothLevel, selectedCategory, selectedCaste;
@@ -77,15 +77,15 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
     String selectedSocietyId = null;
     ProgressBar progressBar;
     boolean isFetching = false, constituencySelected = false;
-    boolean isSocietyLoading = false, isBuildingLoading = false, isAreaLoading = false;
-    List<Option> societyItems = new ArrayList<Option>();
-    List<Option> buildingItems = new ArrayList<Option>();
-    List<Option> areaItems = new ArrayList<Option>();
+    boolean isConstituencyLoading = false, isAssemblyLoading = false, isAreaLoading = false;
     List<Option> constituencyItems = new ArrayList<Option>();
-    List<String> societyNames = new ArrayList<String>();
-    List<String> buildingNames = new ArrayList<String>();
-    List<String> areaNames = new ArrayList<String>();
+    List<Option> assemblyItems = new ArrayList<Option>();
+    List<Option> areaItems = new ArrayList<Option>();
+    List<Option> districtItems = new ArrayList<Option>();
     List<String> constituencyNames = new ArrayList<String>();
+    List<String> assemblyNames = new ArrayList<String>();
+    List<String> areaNames = new ArrayList<String>();
+    List<String> districtNames = new ArrayList<String>();
     List<String> categoryNames = new ArrayList<String>();
     List<String> casteNames = new ArrayList<String>();
     List<Option> casteItems = new ArrayList<Option>();
@@ -111,9 +111,6 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
         if (location != null) {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
-
-            // create class object
-            AddressLookup gpsTracker = new AddressLookup();
 
             // get the address name from latitude and longitude
             AddressLookup.lookupAddress(latitude, longitude, getApplicationContext(), new LocationHandler());
@@ -245,12 +242,12 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
         });
     }
 
-    public void fetchOptions(String param, String end, final int type, final int fromid) {
+    public void fetchOptions(String query, String endpoint, final int type, final int fromid) {
         String url = null;
-        if (param != null) {
-            url = "http://party-portal.example/app.php/api/" + end + Uri.encode(param);
+        if (query != null) {
+            url = "http://party-portal.example/app.php/api/" + endpoint + Uri.encode(query);
         } else {
-            url = "http://party-portal.example/app.php/api/" + end;
+            url = "http://party-portal.example/app.php/api/" + endpoint;
         }
 
         if (type == 1)
@@ -261,18 +258,18 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
             showProgress(true, type);
 
 
-        JSONObject authRequest = new JSONObject();
+        JSONObject requestBody = new JSONObject();
 
         try {
             if (type == 2 || type == 3)
-                authRequest.put("constituency", selectedConstituencyId);
+                requestBody.put("constituency", selectedConstituencyId);
             if (type == 3)
-                authRequest.put("assembly", selectedAssemblyId);
+                requestBody.put("assembly", selectedAssemblyId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url, authRequest, new Response.Listener<JSONObject>() {
+        JsonObjectRequest optionsRequest = new JsonObjectRequest(Request.Method.POST, url, requestBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -287,18 +284,18 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
                 Log.d("Society", "" + response);
 
                 try {
-                    // Type 1 is for Society
-                    // Type 2 is for Building
+                    // Type 1 is for Constituency
+                    // Type 2 is for Assembly
                     // Type 3 is for Area
 
                     if (type == 1) {
-                        societyNames.clear();
-                        societyItems.clear();
-                        building.setText("");
+                        constituencyNames.clear();
+                        constituencyItems.clear();
+                        assembly.setText("");
 
                     } else if (type == 2) {
-                        buildingNames.clear();
-                        buildingItems.clear();
+                        assemblyNames.clear();
+                        assemblyItems.clear();
                     } else if (type == 3) {
                         areaNames.clear();
                         areaItems.clear();
@@ -310,12 +307,12 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
                     for (int i = 0; i < objs.length(); i++) {
                         JSONObject o = (JSONObject) objs.get(i);
                         if (type == 1) {
-                            societyNames.add(o.getString("name"));
-                            societyItems.add(new Option(o.getInt("id"), o.getString("name")));
+                            constituencyNames.add(o.getString("name"));
+                            constituencyItems.add(new Option(o.getInt("id"), o.getString("name")));
                             Log.d("Society", "added");
                         } else if (type == 2) {
-                            buildingNames.add(o.getString("name"));
-                            buildingItems.add(new Option(o.getInt("id"), o.getString("name")));
+                            assemblyNames.add(o.getString("name"));
+                            assemblyItems.add(new Option(o.getInt("id"), o.getString("name")));
                             Log.d("Building", "added");
                         } else if (type == 3) {
                             areaNames.add(o.getString("name"));
@@ -329,19 +326,19 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
                     Log.d("Size", "" + objs.length());
                     if (type == 1) {
                         if (objs.length() == 0) {
-                            societyNames.add("No Records found");
-                            societyItems.add(new Option(99999, ""
+                            constituencyNames.add("No Records found");
+                            constituencyItems.add(new Option(99999, ""
                             ));
                         }
-                        adapter = new NameListAdapter(getApplicationContext(), R.layout.select_list_item, societyNames);
-                        society.setAdapter(adapter);
+                        adapter = new NameListAdapter(getApplicationContext(), R.layout.select_list_item, constituencyNames);
+                        constituency.setAdapter(adapter);
                     } else if (type == 2) {
                         if (objs.length() > 0) {
                             isFetching = false;
                         }
                         isFetching = false;
-                        adapter = new NameListAdapter(getApplicationContext(), R.layout.select_list_item, buildingNames);
-                        building.setAdapter(adapter);
+                        adapter = new NameListAdapter(getApplicationContext(), R.layout.select_list_item, assemblyNames);
+                        assembly.setAdapter(adapter);
                     } else if (type == 3) {
                         if (objs.length() > 0) {
                             isFetching = false;
@@ -367,25 +364,25 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
 
             }
         });
-        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(optionsRequest);
 
     }
 
     public void showProgress(boolean setProgress, int type) {
-        ProgressBar building = (ProgressBar) findViewById(R.id.buidingProgressbar);
-        ProgressBar society = (ProgressBar) findViewById(R.id.societyProgressbar);
+        ProgressBar assemblyProgress = (ProgressBar) findViewById(R.id.buidingProgressbar);
+        ProgressBar constituencyProgress = (ProgressBar) findViewById(R.id.societyProgressbar);
         ProgressBar progress = (ProgressBar) findViewById(R.id.progress_bar);
         if (type == 1) {
             if (setProgress) {
-                society.setVisibility(View.VISIBLE);
+                constituencyProgress.setVisibility(View.VISIBLE);
             } else {
-                society.setVisibility(View.GONE);
+                constituencyProgress.setVisibility(View.GONE);
             }
         } else if (type == 2) {
             if (setProgress) {
-                building.setVisibility(View.VISIBLE);
+                assemblyProgress.setVisibility(View.VISIBLE);
             } else {
-                building.setVisibility(View.GONE);
+                assemblyProgress.setVisibility(View.GONE);
             }
         } else if (type == 3) {
             // area lookups show no progress indicator
@@ -552,14 +549,14 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
 
     public void setupAutoCompleteListeners() {
 
-        society.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        constituency.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapter, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> adapter, View view, int pos, long id) {
                 String selected = (String) adapter.getItemAtPosition(pos);
                 hideKeyboard();
-                if (societyNames.get(pos) != null) {
-                    selectedConstituencyId = "" + prefManager.findItemByName(societyItems, selected).getId();
-                    building.setVisibility(View.VISIBLE);
+                if (constituencyNames.get(pos) != null) {
+                    selectedConstituencyId = "" + prefManager.findItemByName(constituencyItems, selected).getId();
+                    assembly.setVisibility(View.VISIBLE);
                     constituencySelected = true;
                     Log.d("Consti Selected :", "" + selectedConstituencyId);
                     fetchOptions(null, "assembly/search", 2, Integer.parseInt(selectedConstituencyId));
@@ -569,18 +566,18 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
 
         district.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapter, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> adapter, View view, int pos, long id) {
                 String selected = (String) adapter.getItemAtPosition(pos);
                 hideKeyboard();
-                if (constituencyNames.get(pos) != null) {
-                    selectedDistrictId = "" + prefManager.findItemByName(constituencyItems, selected).getId();
+                if (districtNames.get(pos) != null) {
+                    selectedDistrictId = "" + prefManager.findItemByName(districtItems, selected).getId();
                 }
             }
         });
 
         area.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapter, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> adapter, View view, int pos, long id) {
                 String selected = (String) adapter.getItemAtPosition(pos);
                 hideKeyboard();
                 if (areaNames.get(pos) != null) {
@@ -589,20 +586,20 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
             }
         });
 
-        building.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        assembly.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapter, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> adapter, View view, int pos, long id) {
                 hideKeyboard();
 
                 String selected = (String) adapter.getItemAtPosition(pos);
 
-                selectedAssemblyId = "" + prefManager.findItemByName(buildingItems, selected).getId();
+                selectedAssemblyId = "" + prefManager.findItemByName(assemblyItems, selected).getId();
                 Toast.makeText(getApplicationContext(), selectedConstituencyId + " " + selectedAssemblyId, Toast.LENGTH_SHORT).show();
                 fetchOptions(null, "area/search", 3, Integer.parseInt(selectedAssemblyId));
             }
         });
 
-        society.addTextChangedListener(new TextWatcher() {
+        constituency.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -613,13 +610,13 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
                 if (!TextUtils.isEmpty(s.toString())) {
                     fetchOptions(s.toString(), "constituency/search/", 1, 0);
                 }
-                for (String member : societyNames) {
-                    if (member.contains(s.toString())) {
-                        if (member.equals(s.toString())) {
-                            building.setVisibility(View.VISIBLE);
+                for (String constituencyName : constituencyNames) {
+                    if (constituencyName.contains(s.toString())) {
+                        if (constituencyName.equals(s.toString())) {
+                            assembly.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        building.setVisibility(View.GONE);
+                        assembly.setVisibility(View.GONE);
                     }
                 }
             }
@@ -630,7 +627,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
             }
         });
 
-        building.addTextChangedListener(new TextWatcher() {
+        assembly.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -885,22 +882,22 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
         setupCheckboxes();
         populateFromScanner();
         setupEmptyState();
-        society = (AutoCompleteTextView) findViewById(R.id.society);
-        building = (AutoCompleteTextView) findViewById(R.id.building);
-        society.setThreshold(0);
+        constituency = (AutoCompleteTextView) findViewById(R.id.society);
+        assembly = (AutoCompleteTextView) findViewById(R.id.building);
+        constituency.setThreshold(0);
         area.setThreshold(0);
         district.setThreshold(0);
-        society.setOnTouchListener(new View.OnTouchListener() {
+        constituency.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                society.showDropDown();
+                constituency.showDropDown();
                 return false;
             }
         });
-        building.setOnTouchListener(new View.OnTouchListener() {
+        assembly.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                building.showDropDown();
+                assembly.showDropDown();
                 return false;
             }
         });
@@ -1140,7 +1137,7 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
                                 JSONObject o = (JSONObject) objs.get(i);
 
                                 boolean constituencyUniueFlag = false;
-                                for (Option option : societyItems) {
+                                for (Option option : constituencyItems) {
                                     if (option.getId() == o.getInt("id")) {
                                         constituencyUniueFlag = true;
                                         break;
@@ -1150,15 +1147,15 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
 
                                 if (!constituencyUniueFlag) {
 
-                                    societyItems.add(new Option(o.getInt("id"), o.getString("name")));
-                                    societyNames.add(o.getString("name"));
+                                    constituencyItems.add(new Option(o.getInt("id"), o.getString("name")));
+                                    constituencyNames.add(o.getString("name"));
 
 
                                 }
                             }
 
-                            NameListAdapter adapter = new NameListAdapter(getApplicationContext(), R.layout.select_list_item, societyNames);
-                            society.setAdapter(adapter);
+                            NameListAdapter adapter = new NameListAdapter(getApplicationContext(), R.layout.select_list_item, constituencyNames);
+                            constituency.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
                             Log.d("Size", "" + objs.length());
@@ -1220,30 +1217,30 @@ public class NewMemberManuallyActivity extends AppCompatActivity implements View
     }
 
     public void populateDistricts(){
-        constituencyItems.add(new Option(1,"Ambala"));
-        constituencyItems.add(new Option(2,"Bhiwani"));
-        constituencyItems.add(new Option(3,"Charkhi Dadri"));
-        constituencyItems.add(new Option(4,"Faridabad"));
-        constituencyItems.add(new Option(5,"Fatehabad"));
-        constituencyItems.add(new Option(6,"Gurugram"));
-        constituencyItems.add(new Option(7,"Hisar"));
-        constituencyItems.add(new Option(8,"Jhajjar"));
-        constituencyItems.add(new Option(9,"Jind"));
-        constituencyItems.add(new Option(10,"Kaithal"));
-        constituencyItems.add(new Option(11,"Karnal"));
-        constituencyItems.add(new Option(12,"Kurukshetra"));
-        constituencyItems.add(new Option(13,"Mahendragarh"));
-        constituencyItems.add(new Option(14,"Nuh"));
-        constituencyItems.add(new Option(15,"Palwal"));
-        constituencyItems.add(new Option(16,"Panchkula"));
-        constituencyItems.add(new Option(17,"Panipat"));
-        constituencyItems.add(new Option(19,"Rewari"));
-        constituencyItems.add(new Option(20,"Rohtak"));
-        constituencyItems.add(new Option(21,"Sirsa"));
-        constituencyItems.add(new Option(22,"Sonipat"));
-        constituencyItems.add(new Option(23,"Yamunanagar"));
-        for(Option o : constituencyItems){constituencyNames.add(o.getName());}
-        NameListAdapter adapter = new NameListAdapter(getApplicationContext(), R.layout.select_list_item, constituencyNames);
+        districtItems.add(new Option(1,"Ambala"));
+        districtItems.add(new Option(2,"Bhiwani"));
+        districtItems.add(new Option(3,"Charkhi Dadri"));
+        districtItems.add(new Option(4,"Faridabad"));
+        districtItems.add(new Option(5,"Fatehabad"));
+        districtItems.add(new Option(6,"Gurugram"));
+        districtItems.add(new Option(7,"Hisar"));
+        districtItems.add(new Option(8,"Jhajjar"));
+        districtItems.add(new Option(9,"Jind"));
+        districtItems.add(new Option(10,"Kaithal"));
+        districtItems.add(new Option(11,"Karnal"));
+        districtItems.add(new Option(12,"Kurukshetra"));
+        districtItems.add(new Option(13,"Mahendragarh"));
+        districtItems.add(new Option(14,"Nuh"));
+        districtItems.add(new Option(15,"Palwal"));
+        districtItems.add(new Option(16,"Panchkula"));
+        districtItems.add(new Option(17,"Panipat"));
+        districtItems.add(new Option(19,"Rewari"));
+        districtItems.add(new Option(20,"Rohtak"));
+        districtItems.add(new Option(21,"Sirsa"));
+        districtItems.add(new Option(22,"Sonipat"));
+        districtItems.add(new Option(23,"Yamunanagar"));
+        for(Option o : districtItems){districtNames.add(o.getName());}
+        NameListAdapter adapter = new NameListAdapter(getApplicationContext(), R.layout.select_list_item, districtNames);
         district.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 

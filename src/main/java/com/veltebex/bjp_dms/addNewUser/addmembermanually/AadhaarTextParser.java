@@ -4,7 +4,6 @@ import android.graphics.RectF;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.google.android.gms.vision.text.Text;
 import com.google.android.gms.vision.text.TextBlock;
 import com.veltebex.bjp_dms.model.Article;
 import com.veltebex.bjp_dms.utility.AppConstants;
@@ -45,23 +44,23 @@ public class AadhaarTextParser {
     // blocks on roughly the same line are ordered left to right, others top to bottom
     private static int compareByPosition(TextBlock first, TextBlock second) {
 
-        RectF firstBounds = new RectF(((Text) first.getComponents().get(0)).getBoundingBox());
-        RectF secondBounds = new RectF(((Text) second.getComponents().get(0)).getBoundingBox());
+        RectF firstBounds = new RectF(first.getComponents().get(0).getBoundingBox());
+        RectF secondBounds = new RectF(second.getComponents().get(0).getBoundingBox());
 
-        float relativeTop;
-        float relativeLeft;
+        float firstKey;
+        float secondKey;
         if (secondBounds.centerY() < firstBounds.centerY() + 12 && secondBounds.centerY() > firstBounds.centerY() - 12)
         {
-            relativeTop = firstBounds.left;
-            relativeLeft = secondBounds.left;
+            firstKey = firstBounds.left;
+            secondKey = secondBounds.left;
         }
         else
         {
-            relativeTop = firstBounds.centerY();
-            relativeLeft = secondBounds.centerY();
+            firstKey = firstBounds.centerY();
+            secondKey = secondBounds.centerY();
         }
 
-        return Float.compare( relativeTop, relativeLeft);
+        return Float.compare( firstKey, secondKey);
     }
 
 
@@ -145,10 +144,10 @@ public class AadhaarTextParser {
 
         parseAadhaarNumber(screenText);
 
-        double i = governmentSimilarity(screenText);
+        double similarity = governmentSimilarity(screenText);
 
-        Log.d("Match Percent",""+i);
-        if(i>0.25){
+        Log.d("Match Percent",""+similarity);
+        if(similarity>0.25){
             frontScore++;
         }
     }
@@ -158,19 +157,19 @@ public class AadhaarTextParser {
         checkFatherLine(screenText);
         parsePincode(screenText);
         parseAadhaarNumber(screenText);
-        double j = wwwSimilarity(screenText);
-        if(j>0.25) {
+        double similarity = wwwSimilarity(screenText);
+        if(similarity>0.25) {
             backScore++;
         }
-        j = addressSimilarity(screenText);
-        if(j>0.25) {
+        similarity = addressSimilarity(screenText);
+        if(similarity>0.25) {
             backScore++;
         }
 
-        double i = uidaiSimilarity(screenText);
+        double uidaiMatch = uidaiSimilarity(screenText);
 
-        Log.d("Match Percent",""+i);
-        if(i>0.5){
+        Log.d("Match Percent",""+uidaiMatch);
+        if(uidaiMatch>0.5){
             backScore++;
         }
     }
@@ -182,7 +181,7 @@ public class AadhaarTextParser {
         String s1 = "Government of India";
         String s2 = screenText;
         LevenshteinDistance stringSimilarity = new LevenshteinDistance();
-        double result = (double)(1 - ((double) stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
+        double result = 1 - ((double) stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length()));
         Log.d("Govt Comparision",result+"" );
         return (1 - (stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
     }
@@ -198,7 +197,7 @@ public class AadhaarTextParser {
         String s1 = "www";
         String s2 = screenText;
         LevenshteinDistance stringSimilarity = new LevenshteinDistance();
-        double result = (double)(1 - ((double) stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
+        double result = 1 - ((double) stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length()));
         Log.d("www Comparision",result+"" );
         return (1 - (stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
     }
@@ -207,14 +206,14 @@ public class AadhaarTextParser {
         String s1 = "address";
         String s2 = screenText;
         LevenshteinDistance stringSimilarity = new LevenshteinDistance();
-        double result = (double)(1 - ((double) stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length())));
+        double result = 1 - ((double) stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / Math.max(s2.length(),s1.length()));
         Log.d("www Comparision",result+"" );
         return (1 - (stringSimilarity.apply(s1.toLowerCase(),s2.toLowerCase()) / (double) Math.max(s2.length(),s1.length())));
     }
 
-    public Date parseDateOfBirth(String dob){
+    public Date parseDateOfBirth(String screenText){
         Pattern datePattern = Pattern.compile(".*(DOB.*[\\s])(0[1-9]|[12][0-9]|3[01])[/](0[1-9]|1[012])[/](19|20)([0-9][0-9]).*");
-        Matcher dobMatcher = datePattern.matcher(dob);
+        Matcher dobMatcher = datePattern.matcher(screenText);
         if(dobMatcher.find()) {
             frontScore++;
             try {
@@ -275,12 +274,12 @@ public class AadhaarTextParser {
         }
     }
 
-    public void parseAadhaarNumber(String aadhaarNumber){
-        if(Pattern.matches(".*([0-9]{4})\\s([0-9]{4})\\s([0-9]{4}).*", aadhaarNumber)){
+    public void parseAadhaarNumber(String screenText){
+        if(Pattern.matches(".*([0-9]{4})\\s([0-9]{4})\\s([0-9]{4}).*", screenText)){
             frontScore++;
             backScore++;
             Log.d("Adhaar ","found");
-            aadhaarDetails.setAadhaarNumber(aadhaarNumber);
+            aadhaarDetails.setAadhaarNumber(screenText);
         }
     }
 
@@ -296,10 +295,10 @@ public class AadhaarTextParser {
     }
 
 
-    public void parsePincode(String address){
+    public void parsePincode(String screenText){
         // the pin code is kept to recognise the address line
         Pattern pinCodePattern = Pattern.compile(".*([0-9]{6}).*");
-        Matcher pinCodeMatcher = pinCodePattern.matcher(address);
+        Matcher pinCodeMatcher = pinCodePattern.matcher(screenText);
         if(pinCodeMatcher.find()) {
             backScore++;
             Log.d("pincode found : ", "yes");

@@ -42,6 +42,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.text.Text;
@@ -153,7 +154,6 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
 
         @Override
         public void onScaleEnd(ScaleGestureDetector detector) {
-            CameraSource cameraSource2 = cameraSource;
         }
     }
 
@@ -261,7 +261,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
 
         cameraSource =
                 new CameraSource.CameraSourceBuilder(getApplicationContext(), textRecognizer)
-                        .setFacing(0)
+                        .setFacing(Camera.CameraInfo.CAMERA_FACING_BACK)
                         .setRequestedPreviewSize(1280, 1024)
                         .setRequestedFps(2.0f)
                         .setFlashMode(useFlash ? Camera.Parameters.FLASH_MODE_TORCH : null)
@@ -270,10 +270,10 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
     }
 
     public void checkGovernmentName(String candidate) {
-        double likelihood = ((double) (new org.apache.commons.text.similarity.LevenshteinDistance().apply("Government of India".toLowerCase(), candidate.toLowerCase()).intValue()))
+        double distanceRatio = ((double) (new org.apache.commons.text.similarity.LevenshteinDistance().apply("Government of India".toLowerCase(), candidate.toLowerCase()).intValue()))
                 / Math.max(candidate.length(), "Government of India".length());
 
-        Log.d("Govt Comparision", "" + (1 - likelihood));
+        Log.d("Govt Comparision", "" + (1 - distanceRatio));
     }
 
     private CameraSource.PictureCallback pictureCallback = new CameraSource.PictureCallback() {
@@ -328,8 +328,8 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
 
                     for (Text line : textBlock.getComponents()) {
                         lines = lines + line.getValue() + "\n";
-                        for (Text textLine : line.getComponents()) {
-                            words = words + textLine.getValue() + ", ";
+                        for (Text word : line.getComponents()) {
+                            words = words + word.getValue() + ", ";
                         }
                     }
                 }
@@ -369,16 +369,16 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
         if (textBlockSparseArray == null) {
             return null;
         }
-        int textBlocks = textBlockSparseArray.size();
-        if (textBlocks == 0) {
+        int blockCount = textBlockSparseArray.size();
+        if (blockCount == 0) {
             return textBlockSparseArray;
         }
 
-        SparseArray<TextBlock> sortedArray = new SparseArray<>(textBlocks);
+        SparseArray<TextBlock> sortedArray = new SparseArray<>(blockCount);
 
         List<TextBlock> blocks = new ArrayList<>();
 
-        for (int i = 0; i < textBlocks; ++i) {
+        for (int i = 0; i < blockCount; ++i) {
             blocks.add(textBlockSparseArray.valueAt(i));
         }
 
@@ -488,7 +488,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
         };
 
         Snackbar.make(graphicOverlay, R.string.permission_camera_rationale,
-                -2)
+                Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.ok, listener)
                 .show();
     }
@@ -820,7 +820,7 @@ public class AddMemberScannerActivity extends AppCompatActivity implements View.
         // check that the device has play services available.
         int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 getApplicationContext());
-        if (code != 0) {
+        if (code != ConnectionResult.SUCCESS) {
             Dialog dlg =
                     GoogleApiAvailability.getInstance().getErrorDialog(this, code, RC_HANDLE_GMS);
             dlg.show();

@@ -85,7 +85,7 @@ public class CallVerificationActivity extends AppCompatActivity {
         final AppDataHelper appDataHelper = new AppDataHelper(CallVerificationActivity.this);
         String url = "https://api.example/app.php/api/member/" + NewMemberManuallyActivity.currentMember.getId();
 
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url,null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest memberRequest = new JsonObjectRequest(Request.Method.GET, url,null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Log.d("Society", "" + jsonObject.optInt("code"));
@@ -124,7 +124,7 @@ public class CallVerificationActivity extends AppCompatActivity {
             }
         });
 
-        VolleySingleton.getInstance(CallVerificationActivity.this).addToRequestQueue(postRequest);
+        VolleySingleton.getInstance(CallVerificationActivity.this).addToRequestQueue(memberRequest);
 
     }
 
