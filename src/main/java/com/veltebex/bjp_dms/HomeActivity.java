@@ -126,7 +126,6 @@ public class HomeActivity extends AppCompatActivity
         if (location != null) {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
-            AddressLookup addressLookup = new AddressLookup();
             AddressLookup.lookupAddress(latitude, longitude, getApplicationContext(), new LocationHandler());
         }
     }
@@ -467,12 +466,12 @@ public class HomeActivity extends AppCompatActivity
         int permissionCallPhone = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
         int permissionSendSMS = ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS);
         int permissionGeo = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int permissionEventAudit = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR);
+        int permissionCalendar = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR);
         int permissionRecord = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         int permissionGeoCoarse = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         if (permissionCamera + permissionReadContacts + permissionWriteStorage +
-                permissionCallPhone + permissionSendSMS + permissionGeo + permissionEventAudit + permissionRecord + permissionGeoCoarse != PackageManager.PERMISSION_GRANTED) {
+                permissionCallPhone + permissionSendSMS + permissionGeo + permissionCalendar + permissionRecord + permissionGeoCoarse != PackageManager.PERMISSION_GRANTED) {
             // request directly unless a rationale should be shown for any of the permissions
             boolean noRationale = !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) &&
                     !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS) &&
@@ -684,7 +683,7 @@ public class HomeActivity extends AppCompatActivity
                     int sms = grantResults[4];
                     int geo = grantResults[5];
                     int record = grantResults[6];
-                    int audit = grantResults[7];
+                    int calendar = grantResults[7];
                     if (geo == PackageManager.PERMISSION_GRANTED) {
                         requestLocation();
                     }

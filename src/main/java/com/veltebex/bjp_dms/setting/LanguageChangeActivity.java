@@ -38,10 +38,10 @@ public class LanguageChangeActivity extends AppCompatActivity implements
      * unchanged.
      */
     private void loadSavedLanguage() {
-        SharedPreferences sh1 = getSharedPreferences(
+        SharedPreferences languagePrefs = getSharedPreferences(
                 "CommonPrefs", MODE_PRIVATE);
-        String s = sh1.getString("Language", "");
-        setLocale(s);
+        String language = languagePrefs.getString("Language", "");
+        setLocale(language);
 
     }
 
@@ -88,11 +88,11 @@ public class LanguageChangeActivity extends AppCompatActivity implements
     /**
      * commit() writes synchronously, so the value is stored before this method returns.
      */
-    public void saveLanguage(String l1) {
+    public void saveLanguage(String language) {
         SharedPreferences mPref = getSharedPreferences(
                 "CommonPrefs", MODE_PRIVATE);
         SharedPreferences.Editor e = mPref.edit();
-        e.putString("Language", l1);
+        e.putString("Language", language);
         e.commit();
     }
 
@@ -100,12 +100,12 @@ public class LanguageChangeActivity extends AppCompatActivity implements
      * Order matters: the code is saved, made the JVM default, pushed into the base context
      * resources, and only then are the labels refreshed.
      */
-    public void setLocale(String l) {
+    public void setLocale(String language) {
         // An empty code saves nothing and changes nothing. A null code throws here.
-        if (l.equalsIgnoreCase(""))
+        if (language.equalsIgnoreCase(""))
             return;
-        locale = new Locale(l);
-        saveLanguage(l);
+        locale = new Locale(language);
+        saveLanguage(language);
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;
@@ -128,7 +128,7 @@ public class LanguageChangeActivity extends AppCompatActivity implements
     @Override
     public void onClick(View v) {
 
-        Intent h = null;
+        Intent intent = null;
         switch (v.getId()) {
             case R.id.button_english:
                 selectedLanguage = "en";
@@ -139,8 +139,8 @@ public class LanguageChangeActivity extends AppCompatActivity implements
                 englishButton.setTextColor(getResources().getColor(R.color.white));
                 hindiButton.setTextColor(getResources().getColor(R.color.colorAccent));
                 prefsEditor.commit();
-                h = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(h);
+                intent = new Intent(getApplicationContext(), HomeActivity.class);
+                startActivity(intent);
                 break;
 
             case R.id.button_hindi:
@@ -154,8 +154,8 @@ public class LanguageChangeActivity extends AppCompatActivity implements
 
                 prefsEditor.commit();
 
-                h = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(h);
+                intent = new Intent(getApplicationContext(), HomeActivity.class);
+                startActivity(intent);
                 break;
 
             default:
