@@ -279,7 +279,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        JsonObjectRequest stateResponse = new JsonObjectRequest(Request.Method.POST, url, params,
+        JsonObjectRequest optionsRequest = new JsonObjectRequest(Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -364,7 +364,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
                 showProgress(false);
             }
         });
-        VolleySingleton.getInstance(this).addToRequestQueue(stateResponse);
+        VolleySingleton.getInstance(this).addToRequestQueue(optionsRequest);
     }
 
 
@@ -510,7 +510,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
         showProgress(true);
         String url = "http://members.example/app.php/api/" + "constituency";
 
-        JsonObjectRequest getProfileResponce = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest getConstituencies = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -554,7 +554,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
             }
         });
 
-        VolleySingleton.getInstance(this).addToRequestQueue(getProfileResponce);
+        VolleySingleton.getInstance(this).addToRequestQueue(getConstituencies);
     }
 
     public void loadDistricts() {
@@ -632,12 +632,12 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
             params.put("city", cityInput.getText().toString());
             params.put("fatherName",fatherNameInput.getText().toString());
 
-            params.put("gs",(boolean)gsCheckBox.isChecked());
-            params.put("cc",(boolean)ccCheckBox.isChecked());
-            params.put("orop",(boolean)oropCheckBox.isChecked());
-            params.put("uy",(boolean)uyCheckBox.isChecked());
-            params.put("oap",(boolean)oapCheckBox.isChecked());
-            params.put("cmw", (boolean) cmwCheckBox.isChecked());
+            params.put("gs",gsCheckBox.isChecked());
+            params.put("cc",ccCheckBox.isChecked());
+            params.put("orop",oropCheckBox.isChecked());
+            params.put("uy",uyCheckBox.isChecked());
+            params.put("oap",oapCheckBox.isChecked());
+            params.put("cmw", cmwCheckBox.isChecked());
 
             params.put("caste",casteId);
             params.put("category",categoryId);
@@ -656,7 +656,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
             if (areaId!=null){
                 params.put("area", areaId);
             }
-            params.put("cmw",(boolean)cmwCheckBox.isChecked());
+            params.put("cmw",cmwCheckBox.isChecked());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -809,7 +809,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
     }
@@ -824,7 +824,7 @@ public class EditMemberDetailsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
     }

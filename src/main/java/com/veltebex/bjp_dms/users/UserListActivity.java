@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -312,8 +313,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
         members.clear();
         membersAdapter.notifyDataSetChanged();
 
-        // method 1 = POST
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, url,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
                 params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -431,8 +431,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
         // does not fill the list a second time; the same holds for departments.
         VolleySingleton.getInstance(UserListActivity.this).getRequestQueue().cancelAll(locations);
         locations.clear();
-        // method 0 = GET
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, mainUrl,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, mainUrl,
                 params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -443,10 +442,10 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
                     JSONArray items = (JSONArray) response.get("response");
                     for(int i = 0; i < items.length(); i++) {
                         JSONObject item = (JSONObject) items.get(i);
-                        Option note = userParser.parseNamedItem(item);
-                        Log.d("Log","" + note.getName());
+                        Option location = userParser.parseNamedItem(item);
+                        Log.d("Log","" + location.getName());
                         locationAdapter.notifyDataSetChanged();
-                        locations.add(note);
+                        locations.add(location);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -469,8 +468,7 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
         JSONObject params = new JSONObject();
         VolleySingleton.getInstance(UserListActivity.this).getRequestQueue().cancelAll(departments);
         departments.clear();
-        // method 0 = GET
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, mainUrl,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, mainUrl,
                 params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -480,10 +478,10 @@ public class UserListActivity extends AppCompatActivity implements FilterSelectL
                     JSONArray items = (JSONArray) response.get("response");
                     for(int i = 0; i < items.length(); i++) {
                         JSONObject item = (JSONObject) items.get(i);
-                        Option note = userParser.parseNamedItem(item);
-                        Log.d("Log","" + note.getName());
+                        Option department = userParser.parseNamedItem(item);
+                        Log.d("Log","" + department.getName());
                         departmentAdapter.notifyDataSetChanged();
-                        departments.add(note);
+                        departments.add(department);
 
                     }
                 } catch (JSONException e) {
