@@ -72,8 +72,8 @@ public class MlaMpDetailsActivity extends AppCompatActivity {
         if (bundle != null) {
             // A missing key reads as 0. The index must be within the static list, and that list
             // must already be filled by MlaMpActivity, or get() throws.
-            int id = bundle.getInt("position");
-            leader = MlaMpActivity.leaders.get(id);
+            int position = bundle.getInt("position");
+            leader = MlaMpActivity.leaders.get(position);
         } else {
             // Without extras nothing is bound, and the views keep their layout defaults.
             return;

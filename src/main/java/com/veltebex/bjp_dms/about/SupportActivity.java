@@ -167,7 +167,7 @@ public class SupportActivity extends AppCompatActivity {
      * permission request, and any call follows from onRequestPermissionsResult.
      */
     public boolean checkCallPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted");
@@ -209,12 +209,12 @@ public class SupportActivity extends AppCompatActivity {
         final AnimatedVectorDrawable avd;
         // AnimatedVectorDrawable and getDrawable(int) exist only from API 21. Below that, avd
         // stays null and no animation starts.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             avd = (AnimatedVectorDrawable) getDrawable(R.drawable.cup_animated_vector);
         } else {
             avd = null;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imageView.setImageDrawable(avd);
         }
         if (avd != null) {

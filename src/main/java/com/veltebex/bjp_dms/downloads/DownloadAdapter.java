@@ -59,7 +59,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         return createDownloadViewHolder(parent, viewType);
     }
 
-    public void bindViewHolder(final DownloadViewHolder holder, final int position) {
+    public void bindDownloadViewHolder(final DownloadViewHolder holder, final int position) {
         final TextView dateView = holder.dateView;
         final TextView descriptionView = holder.descriptionView;
         final TextView timeView = holder.timeView;
@@ -88,6 +88,6 @@ public class DownloadAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        bindViewHolder((DownloadViewHolder) holder, position);
+        bindDownloadViewHolder((DownloadViewHolder) holder, position);
     }
 }

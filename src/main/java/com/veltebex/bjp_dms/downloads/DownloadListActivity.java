@@ -99,7 +99,7 @@ public class DownloadListActivity extends AppCompatActivity {
         downloadList.clear();
 
         // Api
-        final JsonObjectRequest userRequest = new JsonObjectRequest(Request.Method.GET,"http://records.example/app.php/api/downloads",null,
+        final JsonObjectRequest downloadsRequest = new JsonObjectRequest(Request.Method.GET,"http://records.example/app.php/api/downloads",null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -112,10 +112,10 @@ public class DownloadListActivity extends AppCompatActivity {
                             JSONArray jsonArray = (JSONArray) jsonObject.get("items");
                             for (int k = 0; k < jsonArray.length(); k++) {
                                 JSONObject jsonObject1 = (JSONObject) jsonArray.get(k);
-                                Profile downloads = dataHelper.parseDocument(jsonObject1);
-                                Log.d("Log", downloads.getName() + "");
+                                Profile download = dataHelper.parseDocument(jsonObject1);
+                                Log.d("Log", download.getName() + "");
                                 adapter.notifyDataSetChanged();
-                                downloadList.add(downloads);
+                                downloadList.add(download);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -134,8 +134,8 @@ public class DownloadListActivity extends AppCompatActivity {
                     }
                 });
 
-        userRequest.setTag(downloadList);
-        VolleySingleton.getInstance(this).addToRequestQueue(userRequest);
+        downloadsRequest.setTag(downloadList);
+        VolleySingleton.getInstance(this).addToRequestQueue(downloadsRequest);
     }
     public void showProgress(boolean visibility) {
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);

@@ -60,7 +60,7 @@ public class EventAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void bindViewHolder(final EventViewHolder holder, final int position) {
+    public void bindEventViewHolder(final EventViewHolder holder, final int position) {
         final TextView dateView = holder.dateView;
         final TextView descriptionView = holder.descriptionView;
         final TextView timeView = holder.timeView;
@@ -89,6 +89,6 @@ public class EventAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        bindViewHolder((EventViewHolder) holder, position);
+        bindEventViewHolder((EventViewHolder) holder, position);
     }
 }

@@ -63,11 +63,11 @@ public class EventDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_details);
         setupToolbar();
-        Bundle event = getIntent().getExtras();
-        if (event == null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
             return;
         }
-        event.getInt("position");
+        extras.getInt("position");
         bindViews();
     }
 

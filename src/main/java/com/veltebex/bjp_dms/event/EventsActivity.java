@@ -109,7 +109,7 @@ public class EventsActivity extends AppCompatActivity {
         eventList.clear();
 
         // Api
-        final JsonObjectRequest userRequest = new JsonObjectRequest(Request.Method.GET, "http://records.example/app.php/api/events", null,
+        final JsonObjectRequest eventsRequest = new JsonObjectRequest(Request.Method.GET, "http://records.example/app.php/api/events", null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -156,8 +156,8 @@ public class EventsActivity extends AppCompatActivity {
                     }
                 });
 
-        userRequest.setTag(eventList);
-        VolleySingleton.getInstance(this).addToRequestQueue(userRequest);
+        eventsRequest.setTag(eventList);
+        VolleySingleton.getInstance(this).addToRequestQueue(eventsRequest);
     }
 
     @Override

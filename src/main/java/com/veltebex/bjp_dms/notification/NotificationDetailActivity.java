@@ -98,15 +98,15 @@ public class NotificationDetailActivity extends AppCompatActivity {
         // onCreate sets only one of notification and downloadItem, so at most one of these two
         // intents is started.
         if (notification != null && notification.getImageUrl()!=null ) {
-            String permissionUrl = notification.getImageUrl();
+            String downloadUrl = notification.getImageUrl();
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-            browserIntent.setData(Uri.parse(permissionUrl));
+            browserIntent.setData(Uri.parse(downloadUrl));
             startActivity(browserIntent);
         }
         if (downloadItem != null && downloadItem.getFileUrl()!= null){
-            String permissionUrl = downloadItem.getFileUrl();
+            String downloadUrl = downloadItem.getFileUrl();
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-            browserIntent.setData(Uri.parse(permissionUrl));
+            browserIntent.setData(Uri.parse(downloadUrl));
             startActivity(browserIntent);
         }
     }
