@@ -54,10 +54,10 @@ public class MemberActivity extends AppCompatActivity {
     SearchView searchView;
 
     public static List<Object> pendingObjects = new ArrayList<>();
-    public static List<Notice> memberRoles = new ArrayList<>();
-    public static List<Step> memberFilters = new ArrayList<>();
+    public static List<Notice> memberAssemblies = new ArrayList<>();
+    public static List<Step> memberConstituencies = new ArrayList<>();
     public static List<Object> bufferedObjects = new ArrayList<>();
-    public static List<Badge> memberGroups = new ArrayList<>();
+    public static List<Badge> memberCastes = new ArrayList<>();
     public static List<Category> memberCategories = new ArrayList<>();
     TextView noResultsText;
 
